@@ -1,0 +1,40 @@
+package com.altania.algecalculator.share;
+
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
+
+/**
+ * Listener for Qq Share action
+ *
+ */
+class QqShareListener implements IUiListener
+{
+
+	
+	final QqShareRunnable task;
+	
+	QqShareListener(QqShareRunnable task)
+	{
+		this.task = task;
+	}
+	
+	
+	/**
+	 * All callbacks are empty, so cancel, success and error all end silently.
+	 */
+	@Override
+	public void onCancel() {
+		
+	}
+
+	@Override
+	public void onComplete(Object arg0) {
+
+		
+	}
+
+	@Override
+	public void onError(UiError arg0) {
+		
+	}
+}

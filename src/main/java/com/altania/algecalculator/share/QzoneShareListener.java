@@ -1,0 +1,40 @@
+package com.altania.algecalculator.share;
+
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
+
+/**
+ * Listener for Qzone Share action
+ *
+ */
+class QzoneShareListener implements IUiListener
+{
+
+	
+	final QzoneShareRunnable task;
+	
+	QzoneShareListener(QzoneShareRunnable task)
+	{
+		this.task = task;
+	}
+	
+	
+	/**
+	 * All callbacks are empty, so cancel, success and error all end silently.
+	 */
+	@Override
+	public void onCancel() {
+		
+	}
+
+	@Override
+	public void onComplete(Object arg0) {
+
+		
+	}
+
+	@Override
+	public void onError(UiError arg0) {
+		
+	}
+}

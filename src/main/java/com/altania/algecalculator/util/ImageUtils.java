@@ -1,0 +1,14 @@
+package com.altania.algecalculator.util;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+public class ImageUtils {
+	public static final String getTimestamp() {
+		return new StringBuilder(String.valueOf(System.currentTimeMillis() / 100)).toString();
+	}
+	
+	public static final void saveDrawable(Context context, int id, String imageName){
+		chen.xiaowu.pub.image.BitmapUtils.saveBitmap(imageName, chen.xiaowu.pub.image.BitmapUtils.drawableToBitmap(context.getResources().getDrawable(id)),  Bitmap.CompressFormat.JPEG);
+	}
+}

@@ -1,0 +1,33 @@
+package com.altania.algecalculator.util;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Question {
+	public String id;
+	public String time;
+	public String exam;
+	public String answer;
+	
+	public Question(String questionText){
+		this.id = new String();
+		this.time = new String();
+		this.exam = new String();
+		this.answer = new String();
+		
+		if(null == questionText)
+			return;
+		
+		JSONObject content;
+		try {
+			content = new JSONObject(questionText);
+		} catch (JSONException e) {
+			e.printStackTrace();
+			return;
+		}
+		this.id = JsonUtils.getString(content, "id");
+		this.time = JsonUtils.getString(content, "time");
+		this.exam = JsonUtils.getString(content, "exam");
+		this.answer = JsonUtils.getString(content, "answer");
+	}
+}

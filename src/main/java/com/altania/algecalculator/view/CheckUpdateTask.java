@@ -1,0 +1,77 @@
+package com.altania.algecalculator.view;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import com.altania.algecalculator.App;
+import com.altania.algecalculator.R;
+import com.altania.algecalculator.api.ApiClient;
+import com.altania.algecalculator.util.AppInfo;
+import com.altania.algecalculator.util.DeviceInfo;
+import com.altania.formula.math_edit.util.MessageUtil;
+
+/**
+ * Asks the server for the latest version and fills the owning UpdateDialog. result[0] is a status
+ * code, where 0 means success. On success, result[1] holds the version data.
+ */
+class CheckUpdateTask extends AsyncTask<Integer, Integer, String[]> {
+
+	final UpdateDialog owner;
+
+	CheckUpdateTask(UpdateDialog d) {
+		owner = d;
+	}
+
+	protected String[] requestVersion(Integer... params) {
+		return ApiClient.checkUpdate(App.userInfo.getUsername(),
+				App.userInfo.getPassword(), DeviceInfo.getVersionCode(owner.context)
+						+ "", DeviceInfo.getVersionName(owner.context), DeviceInfo
+						.getChannelName(owner.context));
+	}
+
+	protected void handleVersionResult(String[] result) {
+		// Integer.valueOf throws if the status is not numeric.
+		if (Integer.valueOf(result[0]) == 0) {
+			AppInfo update = new AppInfo(result[1]);
+			owner.downloadUrl = update.getDownUrl();
+			// The size is kept as text for the download dialog.
+			owner.apkName = "" + update.getFileSize();
+
+			owner.newVersionText.setText("V" + update.getVersion());
+			owner.newVersionText.setVisibility(View.VISIBLE);
+			// This is a plain string comparison, so "1.10" sorts below "1.9" and is not treated as
+			// newer.
+			if (update.getVersion().compareTo(
+					DeviceInfo.getVersionName(owner.context)) > 0) {
+				owner.updateLayout.setVisibility(View.VISIBLE);
+				owner.changelogText.setText(update.getIntro());
+			}else{
+				MessageUtil.showToast(owner.context, owner.context.getResources().getString(R.string.remind_app_vs_is_new));
+				owner.changelogText.setText(owner.context.getResources().getString(R.string.remind_app_vs_is_new));
+			}
+			owner.changelogText.setVisibility(View.VISIBLE);
+		} else {
+			owner.changelogText.setVisibility(View.VISIBLE);
+			owner.changelogText.setText(ApiClient.getErrorMessage(owner.context,
+					Integer.valueOf(result[0])));
+			MessageUtil.showToast(
+					owner.context,
+					ApiClient.getErrorMessage(owner.context,
+							Integer.valueOf(result[0])));
+		}
+		// The spinner is hidden whatever the outcome.
+		owner.progressBar.setVisibility(View.GONE);
+		super.onPostExecute(result);
+	}
+
+	@Override
+	protected String[] doInBackground(Integer... params) {
+		return requestVersion(params);
+	}
+
+	@Override
+	protected void onPostExecute(String[] result) {
+		handleVersionResult(result);
+	}
+
+}

@@ -1,0 +1,65 @@
+package com.altania.algecalculator.view;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import chen.xiaowu.pub.view.ViewRoundProgressBar;
+
+import com.altania.algecalculator.R;
+
+/**
+ * A dialog showing a download progress bar. It starts the download as soon as it is configured.
+ */
+public class ViewDownFile extends chen.xiaowu.pub.view.BaseDialog implements View.OnClickListener{
+
+	public ViewDownFile(Context arg0) {
+		super(arg0);
+	}
+
+	ViewRoundProgressBar progressBar;
+	TextView titleText;
+	RelativeLayout dismissLayout;
+	String url;
+	String path;
+	
+	/**
+	 * Call this only after init, which sets titleText. url and path have to be stored before
+	 * startDownload reads them. It returns this for chaining.
+	 */
+	public ViewDownFile configure(String title, String url, String path){
+		titleText.setText(title);
+		this.url = url;
+		this.path = path;
+		this.startDownload();
+		return this;
+	}
+
+	@Override
+	public void init() {
+		setContentLayout(R.layout.view_downfile);
+		progressBar = (ViewRoundProgressBar)this.findViewById(R.id.round_progress_bar);
+		titleText = (TextView)this.findViewById(R.id.show_title);
+
+		dismissLayout = (RelativeLayout)this.findViewById(R.id.dismiss);
+		dismissLayout.setOnClickListener(this);
+	}
+
+	public void startDownload(){
+		DownloadApkTask task = new DownloadApkTask(this);
+		task.execute(url, path);
+	}
+	
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.dismiss:
+			// The only way to close the dialog through this listener.
+			this.dismiss();
+			break;
+		default:
+			break;
+		}
+	}
+}
