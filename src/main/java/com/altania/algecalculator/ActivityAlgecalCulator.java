@@ -18,7 +18,7 @@ public class ActivityAlgecalCulator extends BaseHandlerActivity
 	
 	public void showHistory(String index)
 	{
-		ViewHistory.show(this,index);
+		ViewHistory.openItemActivity(this,index);
 	}
 	
 	public void inputFormula(String in)

@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import chen.xiaowu.pub.image.BitmapUtil;
-import chen.xiaowu.pub.ui.ToastUtil;
 
 import com.altania.algecalculator.util.DeviceInfo;
 import com.altania.algecalculator.util.ImageUtils;
@@ -21,6 +20,7 @@ import com.altania.algecalculator.util.PathConfig;
 import com.altania.algecalculator.view.ImageBytesCallback;
 import com.altania.algecalculator.view.ViewCamera;
 import com.altania.algecalculator.view.ViewCutImg;
+import com.altania.formula.math_edit.util.MessageUtil;
 
 //相机界面
 public class ActivityCamera extends BaseHandlerActivity implements View.OnClickListener, ImageBytesCallback
@@ -155,14 +155,14 @@ public class ActivityCamera extends BaseHandlerActivity implements View.OnClickL
 			if(state == 0)
 			{
 				cameraView.stopPreview();
-				ToastUtil.show(this, "没有获取任何图片");
+				MessageUtil.showToast(this, "没有获取任何图片");
 			}
 			else
 			{
 				// Each confirm writes a new file, e.g. imgPath + "phCut_" + timestamp + ".jpg".
 				String filePath = PathConfig.imgPath+"phCut_"+ImageUtils.getTimestamp()+".jpg";
 				if(!BitmapUtil.saveBitmap(filePath, cutView.getCutBitmap(), Bitmap.CompressFormat.JPEG))
-					ToastUtil.show(this, "没有获取任何图片");
+					MessageUtil.showToast(this, "没有获取任何图片");
 				else
 				{
 					Intent intent = new Intent();

@@ -25,7 +25,7 @@ public class ActivityFeedBack extends BaseHandlerActivity implements View.OnClic
 		String content = contentInput.getText().toString()+"+ ContactWay:"+contactInput.getText().toString();
 		if(contentInput.getText().toString().isEmpty())
 		{
-			MessageUtil.show(this, "您没有输入反馈内容！");
+			MessageUtil.showToast(this, "您没有输入反馈内容！");
 			return;
 		}
 		new FeedbackTask(this,content,loadingView).execute(new Integer[0]);

@@ -13,6 +13,7 @@ import chen.xiaowu.pub.text.StringUtil;
 
 import com.altania.algecalculator.db.HistoryDatabase;
 import com.altania.algecalculator.util.PathConfig;
+import com.altania.algecalculator.util.Question;
 import com.altania.algecalculator.util.UserInfo;
 import com.altania.algecalculator.service.ServiceMessage;
 import com.altania.formula.math_edit.util.Dimens;
@@ -37,8 +38,8 @@ public class App extends Application
 	/**
 	 * Created in initData, so it is null until onCreate has run.
 	 */
-	public static ArrayList historyItems;
-	public static ArrayList historyStrings = new ArrayList();
+	public static ArrayList<Question> historyItems;
+	public static ArrayList<String> historyStrings = new ArrayList<String>();
 	public static boolean dataLoaded = false;
 	
 	public static HistoryDatabase dbHelper;
@@ -96,7 +97,7 @@ public class App extends Application
 			appVersion = shares.getString("app_vs", "1.0");
 			zoomScale = shares.getFloat("penalzoomscale", 1);
 			firstUsed = shares.getBoolean("if_first_used", true);
-			FormulaMetrics.setZoomScale(zoomScale);
+			FormulaMetrics.setScale(zoomScale);
 			
 			// A null or empty prefix falls back to the last saved user. Keys are the user name
 			// followed by the field name, e.g. "aphonenum".
@@ -157,7 +158,7 @@ public class App extends Application
 			SharedPreferences.Editor edit = shares.edit();
 			String tmpStr = new String();
 			for(int i=0;i<historyStrings.size();i++)
-				tmpStr+=(String)historyStrings.get(i)+"split_split";
+				tmpStr+=historyStrings.get(i)+"split_split";
 			edit.putString("penalhistory", tmpStr);
 			edit.commit();
 		}
@@ -180,7 +181,7 @@ public class App extends Application
 	 */
 	private void initData()
 	{
-		historyItems = new ArrayList();
+		historyItems = new ArrayList<Question>();
 		dbHelper = new HistoryDatabase(instance, "DbAlgecal");
 		
 		initDirs();
@@ -193,7 +194,7 @@ public class App extends Application
 	//加载本地存储的提问列表
 	private void loadDbItems()
 	{
-		List questions = dbHelper.getAll();
+		List questions = dbHelper.findAll();
 		if(questions!=null)
 			historyItems.addAll(questions);
 	}

@@ -34,7 +34,7 @@ class MainHandler extends Handler
     		mainActivity.findViewById(R.id.login_show).setVisibility(View.GONE);
     		
     		mainActivity.mainView.refresh();    		
-    		mainActivity.historyView.refresh();
+    		mainActivity.historyView.refreshHistory();
 
     		break;
     	}

@@ -48,21 +48,21 @@ class StartupThread extends Thread
 		
 		// With no stored user id, register with the device's unique id and the default password;
 		// the login below reports the outcome.
-		if(App.userInfo.getUserId() == null || App.userInfo.getUserId().isEmpty())
+		if(App.userInfo.getName() == null || App.userInfo.getName().isEmpty())
 		{
-			App.userInfo.setUserId(DeviceInfo.getUniqueId(mainActivity));
-			App.userInfo.setPassword(MainActivity.defaultPassword);
+			App.userInfo.setName(DeviceInfo.getUniqueId(mainActivity));
+			App.userInfo.setExtraInfo(MainActivity.defaultPassword);
 			
 			ApiClient.register(
-					App.userInfo.getUserId(), 
-					App.userInfo.getPassword(), 
+					App.userInfo.getName(), 
+					App.userInfo.getExtraInfo(), 
 					null, 
 					"3");
 		}
 		
 		String[] result = ApiClient.login(
-                App.userInfo.getUserId(),
-                App.userInfo.getPassword(),
+                App.userInfo.getName(),
+                App.userInfo.getExtraInfo(),
                 DeviceInfo.getPhoneNumber(mainActivity),
                 DeviceInfo.getMacAddress2(mainActivity),
                 DeviceInfo.getDeviceId(mainActivity),

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 
-import chen.xiaowu.pub.util.BitmapUtil;
+import chen.xiaowu.pub.image.BitmapUtil;
 
 import com.sina.weibo.sdk.api.ImageObject;
 import com.sina.weibo.sdk.api.TextObject;
@@ -44,7 +44,7 @@ public class ShareHelper  implements IWeiboHandler.Response
 	/**
 	 * Default image file; ShareImageRunnable writes the bundled share image here.
 	 */
-	public static String appImagePath = PathConfig.imageDir+"ic.jpg";
+	public static String appImagePath = PathConfig.imgPath+"ic.jpg";
 	public static String appDownloadUrl = "http://a.app.qq.com/o/simple.jsp?pkgname=com.altania.algecalculator";
 	
 	private final String appId = "YOUR_QQ_APP_ID";

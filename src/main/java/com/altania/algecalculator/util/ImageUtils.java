@@ -9,6 +9,6 @@ public class ImageUtils {
 	}
 	
 	public static final void saveDrawable(Context context, int id, String imageName){
-		chen.xiaowu.pub.image.BitmapUtils.saveBitmap(imageName, chen.xiaowu.pub.image.BitmapUtils.drawableToBitmap(context.getResources().getDrawable(id)),  Bitmap.CompressFormat.JPEG);
+		chen.xiaowu.pub.image.BitmapUtil.saveBitmap(imageName, chen.xiaowu.pub.image.BitmapUtil.drawableToBitmap(context.getResources().getDrawable(id)),  Bitmap.CompressFormat.JPEG);
 	}
 }

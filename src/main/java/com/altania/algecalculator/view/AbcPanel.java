@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import chen.xiaowu.pub.util.ViewUtil;
+import com.altania.formula.math_edit.util.ViewUtil;
 
 import com.altania.algecalculator.R;
 

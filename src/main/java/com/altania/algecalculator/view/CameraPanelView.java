@@ -6,9 +6,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import chen.xiaowu.pub.image.BitmapLoader;
-import chen.xiaowu.pub.ui.LayoutUtil;
 
 import com.altania.algecalculator.R;
+import com.altania.formula.math_edit.util.MessageUtil;
+import com.altania.formula.math_edit.util.ViewUtil;
 
 /**
  * Panel that shows a camera image and a message line from the view_panel_camera layout.
@@ -35,7 +36,7 @@ public class CameraPanelView extends ViewPanelBase {
 
 	@Override
 	public void inflateLayout() {
-		LayoutUtil.inflate(context, R.layout.view_panel_camera, this);
+		ViewUtil.inflate(context, R.layout.view_panel_camera, this);
 	}
 
 	public void showMessage(String message) {
@@ -44,6 +45,6 @@ public class CameraPanelView extends ViewPanelBase {
 
 	public void showTip(String tip) {
 		// The tip does not go to this panel's own message view.
-		DownloadProgressListener.show(tip);
+		MessageUtil.showToast(context, tip);
 	}
 }

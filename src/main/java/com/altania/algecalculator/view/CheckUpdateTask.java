@@ -23,8 +23,8 @@ class CheckUpdateTask extends AsyncTask<Integer, Integer, String[]> {
 	}
 
 	protected String[] requestVersion(Integer... params) {
-		return ApiClient.checkUpdate(App.userInfo.getUsername(),
-				App.userInfo.getPassword(), DeviceInfo.getVersionCode(owner.context)
+		return ApiClient.checkUpdate(App.userInfo.getName(),
+				App.userInfo.getExtraInfo(), DeviceInfo.getVersionCode(owner.context)
 						+ "", DeviceInfo.getVersionName(owner.context), DeviceInfo
 						.getChannelName(owner.context));
 	}

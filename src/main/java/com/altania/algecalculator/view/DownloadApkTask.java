@@ -14,7 +14,7 @@ import java.io.File;
 import java.util.Arrays;
 
 /**
- * Downloads the update package into PathConfig.dir as "altania.apk" and hands it to the package
+ * Downloads the update package into PathConfig.systemPath as "altania.apk" and hands it to the package
  * installer. The result is 0 on success and 1 on failure.
  */
 class DownloadApkTask extends AsyncTask<String, Integer, Integer> {
@@ -30,12 +30,12 @@ class DownloadApkTask extends AsyncTask<String, Integer, Integer> {
 	 * the size is not numeric.
 	 */
 	protected Integer downloadApk(String... strings) {
-		boolean success = FileDownloader.download(strings[0], PathConfig.dir,
+		boolean success = FileDownloader.download(strings[0], PathConfig.systemPath,
 				"altania.apk", new DownloadProgressListener(this), Integer
 						.valueOf(strings[1]));
 		// A complete download still fails unless the archive matches the installed app.
 		if (success) {
-			success = matchesInstalledPackage(new File(PathConfig.dir + "altania.apk"));
+			success = matchesInstalledPackage(new File(PathConfig.systemPath + "altania.apk"));
 		}
 		return success ? 0 : 1;
 	}
@@ -67,7 +67,7 @@ class DownloadApkTask extends AsyncTask<String, Integer, Integer> {
 		if (result.compareTo(0) == 0) {
 			Intent i = new Intent(Intent.ACTION_VIEW);
 			i.setDataAndType(
-					Uri.fromFile(new File(PathConfig.dir + "altania.apk")),
+					Uri.fromFile(new File(PathConfig.systemPath + "altania.apk")),
 					"application/vnd.android.package-archive");
 			owner.context.startActivity(i);
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import chen.xiaowu.pub.util.ViewUtil;
+import com.altania.formula.math_edit.util.ViewUtil;
 
 import com.altania.algecalculator.App;
 import com.altania.algecalculator.R;

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import chen.xiaowu.pub.util.ViewUtil;
+import com.altania.formula.math_edit.util.ViewUtil;
 
 import com.altania.algecalculator.App;
 import com.altania.algecalculator.R;
@@ -49,8 +49,8 @@ class HistoryAdapter extends BaseAdapter {
 		}
 		Question item = App.historyItems.get(position);
 		TextView time = (TextView) (convertView.findViewById(R.id.item_time));
-		// item.time is parsed with DateUtils.DATE_FORMAT and shown as relative time.
-		time.setText( DateUtils.formatTimeAgo( DateUtils.parseDate(item.time, DateUtils.DATE_FORMAT)));
+		// item.time is parsed with DateUtils.DEFAULT_FORMAT and shown as relative time.
+		time.setText( DateUtils.formatTimeAgo( DateUtils.parseDate(item.time, DateUtils.DEFAULT_FORMAT)));
 		ViewMath value = (ViewMath) (convertView.findViewById(R.id.item_math));
 		value.setFormula(item.exam);
 		convertView.setTag(item);

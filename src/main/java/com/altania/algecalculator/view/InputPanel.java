@@ -3,21 +3,21 @@ package com.altania.algecalculator.view;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
-import chen.xiaowu.pub.view.BaseView;
+import chen.xiaowu.pub.view.BaseLayout;
 
 import com.altania.formula.math_edit.util.MessageUtil;
 
 /**
  * Host for expression input. parseExpression sends the text to be solved.
  */
-public class InputPanel extends BaseView {
+public class InputPanel extends BaseLayout {
 
 	public InputPanel(Context context) {
 		super(context);
 	}
 	
 	@Override
-	public void initView() {
+	public void init() {
 
 	}
 

@@ -3,7 +3,7 @@ package com.altania.algecalculator.view;
 import android.content.Context;
 import android.view.View;
 
-import chen.xiaowu.pub.util.ViewUtil;
+import com.altania.formula.math_edit.util.ViewUtil;
 
 import com.altania.algecalculator.R;
 

@@ -30,8 +30,8 @@ class ParseInputTask extends AsyncTask<String, Integer, String[]> {
 	protected String[] parseInBackground(String... args) {
 		String[] result;
 		String[] question = { input };
-		result = ApiClient.askQuestion(App.userInfo.getUsername(),
-				App.userInfo.getPassword(), question);
+		result = ApiClient.askQuestion(App.userInfo.getName(),
+				App.userInfo.getExtraInfo(), question);
 
 		// On failure result[1] is replaced with the original input, so the handler can still build
 		// a Question from it.

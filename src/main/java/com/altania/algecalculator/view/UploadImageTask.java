@@ -20,8 +20,8 @@ class UploadImageTask extends AsyncTask<String, Integer, String[]> {
 	}
 
 	protected String[] uploadImage(String... strings) {
-		return ApiClient.uploadImage(App.userInfo.getUsername(),
-				App.userInfo.getPassword(), imagePath);
+		return ApiClient.uploadImage(App.userInfo.getName(),
+				App.userInfo.getExtraInfo(), imagePath);
 	}
 
 	protected void handleUploadResult(String[] result) {

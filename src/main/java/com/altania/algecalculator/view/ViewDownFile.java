@@ -37,8 +37,8 @@ public class ViewDownFile extends chen.xiaowu.pub.view.BaseDialog implements Vie
 	}
 
 	@Override
-	public void init() {
-		setContentLayout(R.layout.view_downfile);
+	public void initView() {
+		setLayout(R.layout.view_downfile);
 		progressBar = (ViewRoundProgressBar)this.findViewById(R.id.round_progress_bar);
 		titleText = (TextView)this.findViewById(R.id.show_title);
 

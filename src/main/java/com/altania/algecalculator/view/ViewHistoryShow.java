@@ -28,7 +28,7 @@ public class ViewHistoryShow extends chen.xiaowu.pub.view.BaseLayout {
 
 	@Override
 	public void init() {
-		chen.xiaowu.pub.util.LayoutUtil.inflate(this.context, R.layout.view_history_show, this);
+		com.altania.formula.math_edit.util.ViewUtil.inflate(this.context, R.layout.view_history_show, this);
 		historyList = (ViewHistory)this.findViewById(R.id.history_list);
 		nullRemind = (LinearLayout)this.findViewById(R.id.null_remind);
 		// The reminder stays hidden until the first refreshHistory call decides which of the two

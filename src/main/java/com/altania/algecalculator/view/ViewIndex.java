@@ -5,12 +5,12 @@ import android.content.Intent;
 import android.util.AttributeSet;
 import android.view.View;
 
-import chen.xiaowu.pub.util.LayoutUtil;
 
 import com.altania.algecalculator.ActivityAbout;
 import com.altania.algecalculator.ActivityFeedBack;
 import com.altania.algecalculator.ActivitySet;
 import com.altania.algecalculator.R;
+import com.altania.formula.math_edit.util.ViewUtil;
 
 /**
  * The index menu. Each button opens a screen or a dialog.
@@ -31,7 +31,7 @@ public class ViewIndex extends chen.xiaowu.pub.view.BaseLayout implements View.O
 	
 	@Override
 	public void init() {
-		LayoutUtil.inflate(context, R.layout.view_index, this);
+		ViewUtil.inflate(context, R.layout.view_index, this);
 		
 		// An id has to be registered here to reach onClick. An id with no listener never gets a
 		// case to run.

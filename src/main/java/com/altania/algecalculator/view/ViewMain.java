@@ -4,9 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import chen.xiaowu.pub.util.LayoutUtil;
 
 import com.altania.algecalculator.R;
+import com.altania.formula.math_edit.util.ViewUtil;
 
 /**
  * The main screen. It joins a left view that scales with a right view that translates, and it
@@ -31,7 +31,7 @@ public class ViewMain extends chen.xiaowu.pub.view.BaseLayout {
 
 	@Override
 	public void init() {
-		LayoutUtil.inflate(context, R.layout.view_main, this);
+		ViewUtil.inflate(context, R.layout.view_main, this);
 		changeBg = (RelativeLayout)this.findViewById(R.id.main_change_bg);
 		index = (ViewIndex)this.findViewById(R.id.view_index);
 		leftScale = (ViewLeftScale)this.findViewById(R.id.main_id_1);

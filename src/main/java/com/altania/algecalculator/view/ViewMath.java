@@ -25,7 +25,7 @@ public class ViewMath extends chen.xiaowu.pub.view.BaseLayout {
 
 	@Override
 	public void init() {
-		chen.xiaowu.pub.util.LayoutUtil.inflate(context, R.layout.view_math, this);
+		com.altania.formula.math_edit.util.ViewUtil.inflate(context, R.layout.view_math, this);
 		// input stays null until init has run. ViewPanel checks getInput for null before each use.
 		input = (com.altania.formula.math_edit.ViewMath)this.findViewById(R.id.input_math);
 	}

@@ -181,7 +181,7 @@ public class ViewPanel extends chen.xiaowu.pub.view.BaseLayout implements View.O
 	
 	@Override
 	public void init() {
-		chen.xiaowu.pub.util.LayoutUtil.inflate(context, R.layout.view_panel, this);
+		com.altania.formula.math_edit.util.ViewUtil.inflate(context, R.layout.view_panel, this);
 		
 		findViewById(R.id.panel_space).setOnClickListener(this);
 		findViewById(R.id.panel_enter).setOnClickListener(this);

@@ -23,7 +23,7 @@ public class ViewPanelFormula extends ViewPanelBase {
 
 	@Override
 	public void inflateLayout() {
-		chen.xiaowu.pub.util.LayoutUtil.inflate(context, R.layout.view_panel_formula, this);
+		com.altania.formula.math_edit.util.ViewUtil.inflate(context, R.layout.view_panel_formula, this);
 	}
 	
 	

@@ -25,6 +25,6 @@ public class ViewPanelSymbol extends ViewPanelBase {
 	
 	@Override
 	public void inflateLayout() {
-		chen.xiaowu.pub.util.LayoutUtil.inflate(context, R.layout.view_panel_symbol, this);
+		com.altania.formula.math_edit.util.ViewUtil.inflate(context, R.layout.view_panel_symbol, this);
 	}
 }

@@ -175,7 +175,7 @@ public class ViewMath extends BaseFormulaView implements View.OnClickListener,
 		String pasteFormula = ViewUtil.getClipboardText(context);
 		// An empty clipboard shows a notice, and insertAtCursor still runs with the empty text.
 		if (pasteFormula.isEmpty()) {
-			MessageUtil.showMessage(context, "当前无内容可粘贴");
+			MessageUtil.showToast(context, "当前无内容可粘贴");
 		}
 		mathEdit.insertAtCursor(pasteFormula);
 	}
@@ -184,7 +184,7 @@ public class ViewMath extends BaseFormulaView implements View.OnClickListener,
 	private void pasteAtCursor() {
 		String pasteFormula = ViewUtil.getClipboardText(context);
 		if (pasteFormula.isEmpty()) {
-			MessageUtil.showMessage(context, "当前无内容可粘贴");
+			MessageUtil.showToast(context, "当前无内容可粘贴");
 		}
 		mathEdit.insertAtCursor(pasteFormula);
 	}
@@ -489,7 +489,7 @@ public class ViewMath extends BaseFormulaView implements View.OnClickListener,
 				afterPanel.setVisibility(View.VISIBLE);
 				return true;
 			} else if (view == middleHandle) {
-				positionHandles((float) mathEdit.getCursorY(), (float) mathEdit.getCursorX());
+				positionHandles((float) mathEdit.getCursorX(), (float) mathEdit.getCursorY());
 				beforePanel.setVisibility(View.VISIBLE);
 				this.getParent().requestDisallowInterceptTouchEvent(false);
 			}

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 
 import chen.xiaowu.pub.image.BitmapCallback;
 
-import com.altania.formula.math_edit.layout.FormulaBox;
+import com.altania.formula.math_edit.layout.FormulaData;
 import com.altania.formula.math_edit.layout.FormulaCodec;
 import com.altania.formula.math_edit.layout.FormulaModel;
 import com.altania.formula.math_edit.layout.RootBox;
@@ -211,10 +211,12 @@ public class ViewMathEdit extends View implements BitmapCallback {
 	 * 设置公式。
 	 */
 	public void setFormula(String formulaText) {
-		// Only the first call builds the model from the text. Later calls insert the text at the
-		// current position instead of replacing the formula.
+		// Every call sets the formula: later calls empty it and insert the text. Only the first
+		// call builds the model and starts blinking.
 		if (formulaModel != null) {
+			this.layout.clear();
 			this.insertText(formulaText);
+			invalidate();
 		} else {
 			layout = FormulaCodec.parse(formulaText, this);
 			formulaModel = new FormulaModel();
@@ -309,7 +311,7 @@ public class ViewMathEdit extends View implements BitmapCallback {
 	 * 取得选定区域的公式文本
 	 */
 	public String getFormulaText() {
-		return formulaModel.getSelectedText((FormulaBox) layout);
+		return formulaModel.getSelectedText((FormulaData) layout);
 	}
 
 	/**

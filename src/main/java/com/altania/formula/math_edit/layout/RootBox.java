@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 
 import com.altania.formula.math_edit.ViewMathEdit;
-import com.altania.formula.math_edit.metric.FormulaMetrics;
+import com.altania.formula.math_edit.util.FormulaMetrics;
 
 /**
  * Lays children out left to right in rows, starting a new row when the next child would pass

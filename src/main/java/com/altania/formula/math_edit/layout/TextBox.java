@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.text.TextPaint;
 
-import com.altania.formula.math_edit.metric.FormulaMetrics;
+import com.altania.formula.math_edit.util.FormulaMetrics;
 
 /**
  * 自定义数据结点

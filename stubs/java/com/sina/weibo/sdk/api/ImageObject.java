@@ -1,0 +1,14 @@
+// Stand-in for the Weibo SDK picture of a post.
+package com.sina.weibo.sdk.api;
+
+import android.graphics.Bitmap;
+
+public class ImageObject
+{
+	public Bitmap image;
+
+	public void setImageObject(Bitmap image)
+	{
+		this.image = image;
+	}
+}
