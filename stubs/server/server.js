@@ -11,6 +11,7 @@ const PORT = +process.env.PORT || 8765;
 const DATA = path.resolve(process.env.DATA_DIR || path.join(__dirname, 'data'));
 const APP_FILE = path.resolve(process.env.APP_FILE || path.join(__dirname, '../../target/resources.ap_'));
 const HOST = 'http://www.calc-server.example';
+const LATEST = '1.1'; // the newest app version the server offers
 const UPLOADS = path.join(DATA, 'uploads');
 const OCR_CHARS = '0123456789abcdefghijklmnopqrstuvwxyz+-=()/.';
 fs.mkdirSync(UPLOADS, { recursive: true });
@@ -193,7 +194,7 @@ function route(p, q, raw, req, body, reply) {
 		case '/mobile/user/GetAppVersion.html': {
 			if ((err = a()) || (err = q.get('vName') ? 0 : -1)) return reply({ error: err });
 			if (!fs.existsSync(APP_FILE)) return reply({ error: -11 });
-			const version = q.get('vName').replace(/\d+(?=\D*$)/, d => +d + 1);
+			const version = LATEST;
 			return reply({ error: 0, name: '代数计算器', version, intro: `V${version}：解题更准确，拍照识别更快。`,
 				refresh_time: now(), down_url: HOST + '/download/altania.apk', fsize: String(fs.statSync(APP_FILE).size) });
 		}

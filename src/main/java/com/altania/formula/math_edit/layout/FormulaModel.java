@@ -244,8 +244,9 @@ public class FormulaModel {
         if (box instanceof RowBox && box.children.isEmpty())
             return box;
         if (box != null && box.children != null)
-            for (FormulaData child : box.children) {
-                FormulaData slot = emptySlot(child);
+            for (int i = 0; i < box.children.size(); i++) {
+                // a root's index (child 1) is written, so filled, before its argument
+                FormulaData slot = emptySlot(box.children.get(box instanceof NthRootBox ? box.children.size() - 1 - i : i));
                 if (slot != null)
                     return slot;
             }
