@@ -183,5 +183,8 @@ public class FormulaEditorTest extends AppTestBase
 		model.insert("ab", null);
 		model.insert("c", null);
 		assertEquals("2abc", FormulaCodec.toText(root));
+		for(String key : new String[]{"\\sqrt[]{}", "3", "x"})
+			model.insert(key, null);
+		assertEquals("2abc\\sqrt[3]{x}", FormulaCodec.toText(root));
 	}
 }
