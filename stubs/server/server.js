@@ -238,11 +238,14 @@ function route(p, q, raw, req, body, reply) {
 			if ((err = a()) || (err = q.get('img_url') ? 0 : -1)) return reply({ error: err });
 			const file = path.join(UPLOADS, path.basename(q.get('img_url').split('?')[0]));
 			if (!fs.existsSync(file) || !fs.statSync(file).isFile()) return reply({ error: -12 });
-			// formula characters only; words tesseract gives no confidence (noise) are dropped
-			return execFile('tesseract', [file, 'stdout', '--psm', '7', '-c', 'tessedit_char_whitelist=' + OCR_CHARS, 'tsv'], (e, tsv) => {
-				const text = e ? '' : tsv.split('\n').slice(1).map(l => l.split('\t')).filter(c => +c[10] > 0).map(c => c[11].trim()).join('');
+			// the text is read with formula characters only; a plain read that finds no word with any
+			// confidence (a blank or unreadable picture) means there is none
+			const ocr = (args, done) => execFile('tesseract', [file, 'stdout', '--psm', '7', ...args, 'tsv'], (e, tsv) =>
+				done(e ? [] : tsv.split('\n').slice(1).map(l => l.split('\t')).filter(c => c[11] && c[11].trim())));
+			return ocr([], plain => ocr(['-c', 'tessedit_char_whitelist=' + OCR_CHARS], words => {
+				const text = plain.some(c => +c[10] > 0) ? words.map(c => c[11].trim()).join('') : '';
 				reply(text ? { error: 0, text } : { error: -9 });
-			});
+			}));
 		}
 		default:
 			return reply({ error: -90 });
