@@ -66,7 +66,7 @@ public class FormulaEditorTest extends AppTestBase
 	}
 
 	@Test
-	public void selectAllCopyPasteUseClipboard()
+	public void selectAllCopyCutPasteUseClipboard()
 	{
 		Activity calc = Robolectric.buildActivity(ActivityAlgecalCulator.class).setup().get();
 		ViewMath input = calc.findViewById(R.id.input_math);
@@ -77,7 +77,11 @@ public class FormulaEditorTest extends AppTestBase
 		input.copyButton.performClick();
 		ClipboardManager clip = (ClipboardManager)calc.getSystemService(Context.CLIPBOARD_SERVICE);
 		assertEquals("2x=1", clip.getPrimaryClip().getItemAt(0).getText().toString());
-		calc.findViewById(R.id.panel_clear).performClick();
+		assertEquals("2x=1", input.getFormula());
+		longPress(input.mathEdit);
+		input.selectAllButton.performClick();
+		input.cutButton.performClick();
+		assertEquals("", input.getFormula());
 		longPress(input.mathEdit);
 		input.pasteBeforeButton.performClick();
 		assertEquals("2x=1", input.getFormula());

@@ -114,8 +114,18 @@ public class FormulaModel {
         selEnd = root.children.size();
     }
 
+    /**
+     * Removes the selected boxes (cut, paste over or typing over a selection); the cursor takes
+     * their place.
+     */
     public void clearSelection() {
-        selRow = null;
+        if (selRow != null) {
+            for (int i = selStart; i < selEnd; i++)
+                selRow.children.remove(selStart);
+            row = selRow;
+            index = selStart;
+            selRow = null;
+        }
     }
 
     /**
