@@ -158,7 +158,7 @@ public class App extends Application
 			SharedPreferences.Editor edit = shares.edit();
 			String tmpStr = new String();
 			for(int i=0;i<historyStrings.size();i++)
-				tmpStr+=historyStrings.get(i)+"split_split";
+				tmpStr+=(String)historyStrings.get(i)+"split_split";
 			edit.putString("penalhistory", tmpStr);
 			edit.commit();
 		}
@@ -181,7 +181,7 @@ public class App extends Application
 	 */
 	private void initData()
 	{
-		historyItems = new ArrayList<Question>();
+		historyItems = new ArrayList();
 		dbHelper = new HistoryDatabase(instance, "DbAlgecal");
 		
 		initDirs();
