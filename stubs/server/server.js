@@ -11,7 +11,7 @@ const PORT = +process.env.PORT || 8765;
 const DATA = path.resolve(process.env.DATA_DIR || path.join(__dirname, 'data'));
 const APP_FILE = path.resolve(process.env.APP_FILE || path.join(__dirname, '../../target/resources.ap_'));
 const HOST = 'http://www.calc-server.example';
-const LATEST = '1.1'; // the newest app version the server offers
+const LATEST = '1.10'; // the newest app version the server offers
 const UPLOADS = path.join(DATA, 'uploads');
 const OCR_CHARS = '0123456789abcdefghijklmnopqrstuvwxyz+-=()/.';
 fs.mkdirSync(UPLOADS, { recursive: true });

@@ -111,9 +111,8 @@ public class ActivityCamera extends BaseHandlerActivity implements View.OnClickL
 						Uri uri = data.getData();
 						Cursor cursor =this.getContentResolver().query(uri, null, null, null, null);
 						cursor.moveToFirst();
-						// Column 1 of the first row is read as the file path, so this depends on
-						// the provider's column order.
-						String tmpfilePath = cursor.getString(1);
+						// The file path is read from the provider's data column, wherever it stands.
+						String tmpfilePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
 						cursor.close();
 						showImagePath(tmpfilePath);
 					default:

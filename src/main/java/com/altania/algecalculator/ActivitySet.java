@@ -22,11 +22,11 @@ public class ActivitySet extends BaseHandlerActivity
 		int[] scales = getResources().getIntArray(R.array.font_size_set_int);
 		fontSlider.setItems(sizes);
 		mathView.setFormula("{A}_{B}^{C}");
-		// Picks the entry whose percent value equals zoomScale*100, e.g. zoomScale 1.25 matches
-		// 125. With no match, the middle entry is selected.
+		// Picks the entry whose percent value equals zoomScale*100 rounded, e.g. zoomScale 1.1 matches
+		// 110. With no match, the middle entry is selected.
 		int scaleIdx = 0;
 		for(;scaleIdx < scales.length;scaleIdx++)
-			if(scales[scaleIdx] == App.zoomScale * 100)
+			if(scales[scaleIdx] == Math.round(App.zoomScale * 100))
 				break;
 		if(scaleIdx >= scales.length)
 			scaleIdx = scales.length/2;

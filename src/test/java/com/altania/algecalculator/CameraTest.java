@@ -60,14 +60,14 @@ public class CameraTest extends AppTestBase
 		}
 	}
 
-	/** The photo album: answers a content Uri with the file path in column 1. */
+	/** The photo album: answers a content Uri with its id, name and file path, in its own column order. */
 	public static class Album extends ContentProvider
 	{
 		public boolean onCreate() { return true; }
 		public Cursor query(Uri u, String[] p, String s, String[] a, String o)
 		{
-			MatrixCursor c = new MatrixCursor(new String[]{"_id", "_data"});
-			c.addRow(new Object[]{1, u.getPath()});
+			MatrixCursor c = new MatrixCursor(new String[]{"_id", "_display_name", "_data"});
+			c.addRow(new Object[]{1, u.getLastPathSegment(), u.getPath()});
 			return c;
 		}
 		public String getType(Uri u) { return null; }

@@ -121,18 +121,27 @@ public class NetworkTest extends AppTestBase
 		return ((TextView)d.findViewById(id)).getText().toString();
 	}
 
+	private void installed(String versionName) throws Exception
+	{
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = versionName;
+		clear("versionName");
+	}
+
 	@Test
 	public void updateCheckShowsNewerCurrentAndServerError() throws Exception
 	{
 		MainActivity main = startMain();
 		Dialog d = checkUpdate(main);
 		assertEquals("V1.0", text(d, R.id.cur_vs));
-		assertEquals("V1.1", text(d, R.id.new_vs));
-		assertEquals("V1.1：解题更准确，拍照识别更快。", text(d, R.id.data_scroll));
+		assertEquals("V1.10", text(d, R.id.new_vs));
+		assertEquals("V1.10：解题更准确，拍照识别更快。", text(d, R.id.data_scroll));
 		assertEquals(View.VISIBLE, d.findViewById(R.id.update).getVisibility());
 
-		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.1";
-		clear("versionName");
+		// versions compare part by part as numbers: 1.10 is newer than 1.9
+		installed("1.9");
+		assertEquals(View.VISIBLE, checkUpdate(main).findViewById(R.id.update).getVisibility());
+
+		installed("1.10");
 		d = checkUpdate(main);
 		assertEquals(app.getString(R.string.remind_app_vs_is_new), text(d, R.id.data_scroll));
 		assertEquals(View.GONE, d.findViewById(R.id.update).getVisibility());

@@ -57,9 +57,10 @@ public class ApiClient {
 			respString = new JSONObject(response);
 			result[0] = JsonUtils.getString(respString, "error");
 			String dString = JsonUtils.getString(respString, "data");
+			result[1] = dString;
 			if(null == dString || dString.isEmpty())
 				result[1] = JsonUtils.getString(respString, "num");
-			if(null == dString || dString.isEmpty())
+			if(result[1].isEmpty())
 				result[1] = JsonUtils.getString(respString, "text");
      
 			if(result[1].isEmpty())

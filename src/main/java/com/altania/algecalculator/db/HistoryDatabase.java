@@ -63,6 +63,7 @@ public class HistoryDatabase extends BaseDatabaseHelper
 		
 		if(cursor.getCount() <= 0)
 		{
+			cursor.close();
 			return null;
 		}
 		
@@ -75,6 +76,7 @@ public class HistoryDatabase extends BaseDatabaseHelper
 		question.exam = cursor.getString(1);
 		question.answer = cursor.getString(2);
 		question.time = cursor.getString(3);
+		cursor.close();
 		
 		return question;
 	}
@@ -105,9 +107,11 @@ public class HistoryDatabase extends BaseDatabaseHelper
 				questions.add(0, question);
 				cursor.moveToNext();
 			}
+			cursor.close();
 
 			return questions;
 		}
+		cursor.close();
 		return null;
 	}
 }

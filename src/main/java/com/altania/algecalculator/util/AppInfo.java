@@ -31,7 +31,7 @@ public class AppInfo {
 		setIntro(JsonUtils.getString(content, "intro"));
 		setRefreshTime(JsonUtils.getString(content, "refresh_time"));
 		setDownUrl(JsonUtils.getString(content, "down_url"));
-		setFileSize(Integer.valueOf(JsonUtils.getString(content, "fsize")));
+		setFileSize(JsonUtils.getInt(content, "fsize"));
 		
 
 	}

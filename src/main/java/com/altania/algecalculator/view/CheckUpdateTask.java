@@ -39,9 +39,8 @@ class CheckUpdateTask extends AsyncTask<Integer, Integer, String[]> {
 
 			owner.newVersionText.setText("V" + update.getVersion());
 			owner.newVersionText.setVisibility(View.VISIBLE);
-			// This is a plain string comparison, so "1.10" sorts below "1.9" and is not treated as
-			// newer.
-			if (update.getVersion().compareTo(
+			// Compared part by part as numbers, so "1.10" is newer than "1.9".
+			if (compareVersion(update.getVersion(),
 					DeviceInfo.getVersionName(owner.context)) > 0) {
 				owner.updateLayout.setVisibility(View.VISIBLE);
 				owner.changelogText.setText(update.getIntro());
@@ -62,6 +61,18 @@ class CheckUpdateTask extends AsyncTask<Integer, Integer, String[]> {
 		// The spinner is hidden whatever the outcome.
 		owner.progressBar.setVisibility(View.GONE);
 		super.onPostExecute(result);
+	}
+
+	/** Compares dotted versions part by part, a longer number being the larger; a missing part is 0. */
+	static int compareVersion(String a, String b) {
+		String[] x = a.split("\\."), y = b.split("\\.");
+		for (int i = 0; i < x.length || i < y.length; i++) {
+			String p = i < x.length ? x[i] : "0", q = i < y.length ? y[i] : "0";
+			int d = p.length() != q.length() ? p.length() - q.length() : p.compareTo(q);
+			if (d != 0)
+				return d;
+		}
+		return 0;
 	}
 
 	@Override

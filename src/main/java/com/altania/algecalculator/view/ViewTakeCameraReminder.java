@@ -39,8 +39,8 @@ public class ViewTakeCameraReminder extends View {
 	
 	@Override
 	protected void onDraw(Canvas canvas) {
-		// The size is read on the first draw and reused after that. -1 marks "not read yet".
-		if(width == -1){
+		// The size is read again whenever the view has been resized since the last draw.
+		if(width != this.getWidth() || height != this.getHeight()){
 			
 			width = this.getWidth();
 			height = this.getHeight();
@@ -65,7 +65,7 @@ public class ViewTakeCameraReminder extends View {
 			textWidth += widths[ii];  
 		}
 		float textHeight = fm.bottom - fm.top;
-		canvas.drawText(remind, width/2 - textWidth/2, height/2 - textHeight/2, paint);
+		canvas.drawText(remind, width/2 - textWidth/2, height/2 + textHeight/2 - fm.bottom, paint);
 		super.onDraw(canvas);
 	}
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.altania.algecalculator.App;
 import com.altania.algecalculator.AppTestBase;
+import com.altania.algecalculator.util.AppInfo;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -36,9 +37,10 @@ public class ApiClientTest extends AppTestBase
 	public void errorCodes() throws Exception
 	{
 		String host = System.getProperty("http.proxyHost"), port = System.getProperty("http.proxyPort");
+		String[] reply = {"under maintenance"};
 		HttpServer plain = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		plain.createContext("/", x -> {
-			byte[] b = "under maintenance".getBytes();
+			byte[] b = reply[0].getBytes();
 			x.sendResponseHeaders(200, b.length);
 			x.getResponseBody().write(b);
 			x.close();
@@ -48,6 +50,14 @@ public class ApiClientTest extends AppTestBase
 		{
 			System.setProperty("http.proxyPort", "" + plain.getAddress().getPort());
 			assertEquals("-103", ApiClient.checkUpdate("u", "p", "1", "1.0", "official")[0]);
+
+			// the reply's data is handed on, else its num, else its text; an update without a size has size 0
+			reply[0] = "{\"error\":0,\"data\":{\"version\":\"1.2\"}}";
+			AppInfo info = new AppInfo(ApiClient.checkUpdate("u", "p", "1", "1.0", "official")[1]);
+			assertEquals("1.2", info.getVersion());
+			assertEquals(0, info.getFileSize());
+			reply[0] = "{\"error\":0,\"num\":\"3\",\"text\":\"\"}";
+			assertEquals("3", ApiClient.checkUpdate("u", "p", "1", "1.0", "official")[1]);
 
 			// no proxy: the server's name must be resolved, and it is unknown
 			System.clearProperty("http.proxyHost");
