@@ -96,14 +96,14 @@ public class ViewMathEdit extends View implements BitmapCallback {
 	private void updateLayout() {
 		if (layout != null) {
 			// Width 480 with padding 10 in mode 2 gives 460. A zero width, as before the first
-			// layout pass, falls back to defaultWidth.
+			// layout pass, falls back to defaultWidth, also when the padding made it negative.
 			if (fitWidth == -1 || fitWidth == 0) {
 				if (1 == mode) {
 					fitWidth = getWidth();
 				} else {
 					fitWidth = getWidth() - 2.0 * FormulaMetrics.padding;
 				}
-				if (fitWidth == 0) {
+				if (fitWidth <= 0) {
 					fitWidth = FormulaMetrics.defaultWidth;
 				}
 				layout.setMaxWidth(fitWidth);

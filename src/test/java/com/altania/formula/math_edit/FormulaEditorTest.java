@@ -8,6 +8,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -23,6 +24,7 @@ import com.altania.algecalculator.MainActivity;
 import com.altania.algecalculator.R;
 import com.altania.algecalculator.util.Question;
 import com.altania.formula.math_edit.layout.*;
+import com.altania.formula.math_edit.util.FormulaMetrics;
 
 import java.time.Duration;
 
@@ -66,6 +68,7 @@ public class FormulaEditorTest extends AppTestBase
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void selectAllCopyCutPasteUseClipboard()
 	{
 		Activity calc = Robolectric.buildActivity(ActivityAlgecalCulator.class).setup().get();
@@ -85,6 +88,44 @@ public class FormulaEditorTest extends AppTestBase
 		longPress(input.mathEdit);
 		input.pasteBeforeButton.performClick();
 		assertEquals("2x=1", input.getFormula());
+
+		// the middle handle, dragged and let go, comes to rest under the cursor
+		longPress(input.mathEdit);
+		long t = SystemClock.uptimeMillis();
+		input.onTouch(input.middleHandle, MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
+		input.onTouch(input.middleHandle, MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 200, 20, 0));
+		input.onTouch(input.middleHandle, MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 200, 20, 0));
+		double x = input.mathEdit.getCursorX(), y = input.mathEdit.getCursorY();
+		assertTrue(x + " " + y, Math.abs(x - y) > 1);
+		assertEquals((int)(x - FormulaMetrics.handleWidth / 2), input.middleHandle.getLeft());
+		assertEquals((int)y, input.middleHandle.getTop());
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void rowsShrinkEachOversizedChildAndSumsHoldTheirSign()
+	{
+		ViewMathEdit edit = new ViewMathEdit(app);
+		RootBox root = FormulaCodec.parse("\\frac{123456789}{2}\\frac{123456789}{3}", edit);
+		root.prepare();
+		root.computeSize();
+		double max = root.children.get(0).metrics.width * 0.6;
+		root.setMaxWidth(max);
+		root.layout(0, 1);
+		for(FormulaData f : root.children)
+			assertTrue(f.metrics.width + " > " + max, f.metrics.width <= max + 1);
+		assertTrue(root.metrics.width <= max + 1);
+		assertTrue(root.children.get(1).getBaseY() > root.children.get(0).getBaseY());
+
+		root = FormulaCodec.parse("\\sum_{}^{}{x}", edit);
+		root.setMaxWidth(1000);
+		root.prepare();
+		root.computeSize();
+		root.layout(0, 1);
+		FormulaData sum = root.children.get(0), x = sum.children.get(2);
+		Paint p = new Paint();
+		p.setTextSize((float)(FormulaMetrics.fontSizes[sum.sizeLevel - 1] * sum.scale));
+		assertTrue(x.metrics.x - sum.metrics.x >= p.measureText("\u2211"));
 	}
 
 	@Test

@@ -94,6 +94,7 @@ public class RootBox extends FormulaData {
                         fd.rescale();//调整子结点一整套值
                         fd.updateBaseline();//update baseline值
                         fd.measure();//取得width,ascent,descent等
+                        width = fd.metrics.width;
                     }
                     for (int j = left; j <= right; j++) {//取同一行中最高的那个
                         maxAscent = maxAscent > children.get(j).metrics.ascent ? maxAscent : children.get(j).metrics.ascent;
@@ -116,10 +117,10 @@ public class RootBox extends FormulaData {
                     metrics.width = metrics.width > width ? metrics.width : width;
                     if (consumed) {
                         //释放掉了一个Data
+                        // Child i made a row by itself: the next row starts empty at i + 1.
                         width = 0;//进入一个新的行
-                        i++;
-                        right = i + 1;
-                        left = i;
+                        right = i;
+                        left = i + 1;
                     } else {
                         // Child i did not fit, so it opens the next row and its width starts the
                         // count.
@@ -145,12 +146,12 @@ public class RootBox extends FormulaData {
                 fd.rescale();//调整子结点一整套值
                 fd.updateBaseline();//update baseline值
                 fd.measure();//取得width,ascent,descent等
+                width = fd.metrics.width;
             }
             //找到相比其他孩纸最高或最低的一个
             maxAscent = 0;
             maxDescent = 0;
-            // After an oversized child, right can point one past the last index, so the size bound
-            // is checked too.
+            // After an oversized last child the row is empty (left > right), and nothing is laid out.
             for (int j = left; j <= right && j < children.size(); j++) {//取同一行中最高的那个
                 maxAscent = maxAscent > children.get(j).metrics.ascent ? maxAscent : children.get(j).metrics.ascent;
                 maxDescent = maxDescent > children.get(j).metrics.descent ? maxDescent : children.get(j).metrics.descent;

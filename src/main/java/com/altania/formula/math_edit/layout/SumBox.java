@@ -49,9 +49,10 @@ public class SumBox extends FormulaData {
 
             //中心偏移量计算
             double width = (subBox.metrics.width > upperscriptBox.metrics.width) ? subBox.metrics.width : upperscriptBox.metrics.width;
-            // Both limits and the sign are centred on x + centerOffset, half the wider limit. With
-            // a lower limit of 20 and an upper of 30, centerOffset is 15, so the lower limit
-            // starts at x+5 and the upper at x.
+            width = width > symbolWidth ? width : symbolWidth;
+            // Both limits and the sign are centred on x + centerOffset, half the widest of the
+            // limits and the sign. With a lower limit of 20, an upper of 30 and a narrower sign,
+            // centerOffset is 15, so the lower limit starts at x+5 and the upper at x.
             centerOffset = (float) (width / 2.0);
 
             //内容布局
@@ -103,6 +104,7 @@ public class SumBox extends FormulaData {
             metrics.descent += subBox.metrics.height;
 
             double width = (subBox.metrics.width > upperscriptBox.metrics.width) ? subBox.metrics.width : upperscriptBox.metrics.width;
+            width = width > symbolWidth ? width : symbolWidth;
             width += argument.metrics.width;
             metrics.width = width;
             metrics.height = metrics.ascent + metrics.descent;
