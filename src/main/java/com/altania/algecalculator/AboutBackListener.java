@@ -13,7 +13,7 @@ class AboutBackListener implements View.OnClickListener
 		activity = parent;
 	}
 	@Override
-	public void onClick(View arg0)
+	public void onClick(View view)
 	{
 		activity.finish();
 	}

@@ -213,16 +213,16 @@ public class ActivityCamera extends BaseHandlerActivity implements View.OnClickL
 		// Example: a 1080x1920 screen gives 0.5625. With a camera ratio of 0.75 the else branch
 		// runs and sets width 1920 and height 1920 / 0.75 = 2560.
 		float screenRatio = (float)screenWid/screenHeight;
-		float camerRatio = cameraView.getPreviewRatio();
-		if(screenRatio>camerRatio)
+		float cameraRatio = cameraView.getPreviewRatio();
+		if(screenRatio>cameraRatio)
 		{
 			params.height = screenWid;
-			params.width = (int)(screenWid * camerRatio);
+			params.width = (int)(screenWid * cameraRatio);
 		}
 		else 
 		{
 			params.width = screenHeight;
-			params.height = (int)(screenHeight / camerRatio);
+			params.height = (int)(screenHeight / cameraRatio);
 		}
 		views.setLayoutParams(params);
 		super.onStart();

@@ -44,10 +44,10 @@ public class ActivityFeedBack extends BaseHandlerActivity implements View.OnClic
 		submitButton.setOnClickListener(this);
 	}
 	@Override
-	public void onClick(View arg0)
+	public void onClick(View view)
 	{
 		// Only the submit button is handled.
-		switch (arg0.getId())
+		switch (view.getId())
 		{
 			case R.id.feedback_input:	
 			{

@@ -66,9 +66,9 @@ public class ActivityItem extends BaseHandlerActivity implements View.OnClickLis
 	}
 
 	@Override
-	public void onClick(View arg0)
+	public void onClick(View view)
 	{
-		switch(arg0.getId())
+		switch(view.getId())
 		{
 			case R.id.last:
 				--index;

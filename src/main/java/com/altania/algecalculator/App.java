@@ -89,7 +89,7 @@ public class App extends Application
 	}
 	
 	@SuppressLint("NewApi")
-	public static void loadUser(String profix)
+	public static void loadUser(String prefix)
 	{
 		SharedPreferences shares = instance.getSharedPreferences("sharedataname", 0);
 		if(shares != null)
@@ -101,21 +101,21 @@ public class App extends Application
 			
 			// A null or empty prefix falls back to the last saved user. Keys are the user name
 			// followed by the field name, e.g. "aphonenum".
-			if(profix==null || profix.isEmpty())
-				profix = shares.getString("last_user", "");
+			if(prefix==null || prefix.isEmpty())
+				prefix = shares.getString("last_user", "");
 			
-			userInfo.setName(shares.getString(profix+"username", ""));
-			userInfo.setBirthday(shares.getString(profix+"born", ""));
-			userInfo.setExtraInfo(shares.getString(profix+"userpassword", ""));
-			userInfo.setIconUrl(shares.getString(profix+"icon", ""));
-			userInfo.setNickname(shares.getString(profix+"nickname", ""));
-			userInfo.setMobile(shares.getString(profix+"phonenum", ""));
-			userInfo.setSignature(shares.getString(profix+"signature", ""));
-			userInfo.setSex(shares.getString(profix+"sex", ""));
-			userInfo.setAskNum(shares.getInt(profix+"ask_num", 0));
-			userInfo.setAnswerNum(shares.getInt(profix+"answer_num", 0));
-			userInfo.setBestAnswerNum(shares.getInt(profix+"bestanswer_num", 0));
-			userInfo.setFavorNum(shares.getInt(profix+"favor_num", 0));
+			userInfo.setName(shares.getString(prefix+"username", ""));
+			userInfo.setBirthday(shares.getString(prefix+"born", ""));
+			userInfo.setExtraInfo(shares.getString(prefix+"userpassword", ""));
+			userInfo.setIconUrl(shares.getString(prefix+"icon", ""));
+			userInfo.setNickname(shares.getString(prefix+"nickname", ""));
+			userInfo.setMobile(shares.getString(prefix+"phonenum", ""));
+			userInfo.setSignature(shares.getString(prefix+"signature", ""));
+			userInfo.setSex(shares.getString(prefix+"sex", ""));
+			userInfo.setAskNum(shares.getInt(prefix+"ask_num", 0));
+			userInfo.setAnswerNum(shares.getInt(prefix+"answer_num", 0));
+			userInfo.setBestAnswerNum(shares.getInt(prefix+"bestanswer_num", 0));
+			userInfo.setFavorNum(shares.getInt(prefix+"favor_num", 0));
 		}
 	}
 	
@@ -126,25 +126,25 @@ public class App extends Application
 		{
 			SharedPreferences.Editor edit = shares.edit();
 			// The user's name is the key prefix and becomes last_user, which loadUser reads back.
-			String profix = userInfo.getName();
+			String prefix = userInfo.getName();
 			String userList = shares.getString("all_user", "");
-			edit.putString("last_user", profix);
+			edit.putString("last_user", prefix);
 			
 			edit.putFloat("penalzoomscale", (float)zoomScale);
 			edit.putBoolean("if_first_used", firstUsed);
-			edit.putString("all_user", appendUser(userList, profix));
-			edit.putString(profix+"username", userInfo.getName());
-			edit.putString(profix+"born", userInfo.getBirthday());
-			edit.putString(profix+"userpassword", userInfo.getExtraInfo());
-			edit.putString(profix+"icon", userInfo.getIconUrl());
-			edit.putString(profix+"nickname", userInfo.getNickname());
-			edit.putString(profix+"phonenum", userInfo.getMobile());
-			edit.putString(profix+"signature", userInfo.getSignature());
-			edit.putString(profix+"sex", userInfo.getSex());
-			edit.putInt(profix+"ask_num", userInfo.getAskNum());
-			edit.putInt(profix+"answer_num", userInfo.getAnswerNum());
-			edit.putInt(profix+"favor_num", userInfo.getFavorNum());
-			edit.putInt(profix+"bestanswer_num", userInfo.getBestAnswerNum());
+			edit.putString("all_user", appendUser(userList, prefix));
+			edit.putString(prefix+"username", userInfo.getName());
+			edit.putString(prefix+"born", userInfo.getBirthday());
+			edit.putString(prefix+"userpassword", userInfo.getExtraInfo());
+			edit.putString(prefix+"icon", userInfo.getIconUrl());
+			edit.putString(prefix+"nickname", userInfo.getNickname());
+			edit.putString(prefix+"phonenum", userInfo.getMobile());
+			edit.putString(prefix+"signature", userInfo.getSignature());
+			edit.putString(prefix+"sex", userInfo.getSex());
+			edit.putInt(prefix+"ask_num", userInfo.getAskNum());
+			edit.putInt(prefix+"answer_num", userInfo.getAnswerNum());
+			edit.putInt(prefix+"favor_num", userInfo.getFavorNum());
+			edit.putInt(prefix+"bestanswer_num", userInfo.getBestAnswerNum());
 			
 			edit.commit();
 		}

@@ -28,13 +28,13 @@ class QzoneShareListener implements IUiListener
 	}
 
 	@Override
-	public void onComplete(Object arg0) {
+	public void onComplete(Object response) {
 
 		
 	}
 
 	@Override
-	public void onError(UiError arg0) {
+	public void onError(UiError error) {
 		
 	}
 }

@@ -318,7 +318,7 @@ public class ShareHelper  implements IWeiboHandler.Response
 	 * Weibo responses are accepted but nothing is done with them.
 	 */
 	@Override
-	public void onResponse(BaseResponse arg0)
+	public void onResponse(BaseResponse response)
 	{
 	}
 }

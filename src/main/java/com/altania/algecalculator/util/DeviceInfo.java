@@ -54,18 +54,18 @@ public class DeviceInfo {
 	public static String getDeviceId(Context context) {
 		if(null == deviceId) {
 			TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
-			String deviceId0 = telephonyManager.getDeviceId();
-			if(!TextUtils.isEmpty(deviceId0)) {
-				deviceId = "AA_" + deviceId0;
+			String id = telephonyManager.getDeviceId();
+			if(!TextUtils.isEmpty(id)) {
+				deviceId = "AA_" + id;
 				return deviceId;
 			}
-			deviceId0 = telephonyManager.getSimSerialNumber();
-			if(!TextUtils.isEmpty(deviceId0)) {
-				deviceId = "AB_" + deviceId0;
+			id = telephonyManager.getSimSerialNumber();
+			if(!TextUtils.isEmpty(id)) {
+				deviceId = "AB_" + id;
 				return deviceId;
 			} 
-			deviceId0 = "" + Settings.Secure.getString(context.getContentResolver(), "android_id");
-			deviceId = "AC_" + deviceId0;
+			id = "" + Settings.Secure.getString(context.getContentResolver(), "android_id");
+			deviceId = "AC_" + id;
 			return deviceId;
 		}
 		
@@ -111,13 +111,13 @@ public class DeviceInfo {
 	
 	public static int getVersionCode(Context context) {
 		if(versionCode == 0) {
-			String pakageName = context.getPackageName();
-			int versionCode0 = 0;
+			String packageName = context.getPackageName();
+			int code = 0;
 			try {
-				versionCode0 = context.getPackageManager().getPackageInfo(pakageName, 0).versionCode;
+				code = context.getPackageManager().getPackageInfo(packageName, 0).versionCode;
 			} catch (PackageManager.NameNotFoundException e) {
 			}
-			versionCode = versionCode0;
+			versionCode = code;
 		} 
 		
 		return versionCode;
@@ -125,13 +125,13 @@ public class DeviceInfo {
 	
 	public static String getVersionName(Context context) {
 		if(null == versionName) {
-			String pakageName = context.getPackageName();
-			String versionName0 = "";
+			String packageName = context.getPackageName();
+			String name = "";
 			try {
-				versionName0 = context.getPackageManager().getPackageInfo(pakageName, 0).versionName;
+				name = context.getPackageManager().getPackageInfo(packageName, 0).versionName;
 			} catch (PackageManager.NameNotFoundException e) {
 			}
-			versionName = versionName0;
+			versionName = name;
 		} 
 		
 		return versionName;
@@ -180,8 +180,8 @@ public class DeviceInfo {
 	
 	
 	private static void initScreenSize(Context context) {
-		Display display0 = ((WindowManager)context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-		screenWidth = display0.getWidth();
-		screenHeight = display0.getHeight();
+		Display display = ((WindowManager)context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+		screenWidth = display.getWidth();
+		screenHeight = display.getHeight();
 	}
 }

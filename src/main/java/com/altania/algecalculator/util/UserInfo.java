@@ -26,8 +26,8 @@ public class UserInfo {
 		JSONObject content = null;
 		try {
 			content  = new JSONObject(text);
-		} catch (JSONException e1) {
-			e1.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 		
 		if(null == content)

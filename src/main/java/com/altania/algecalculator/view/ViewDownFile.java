@@ -14,8 +14,8 @@ import com.altania.algecalculator.R;
  */
 public class ViewDownFile extends chen.xiaowu.pub.view.BaseDialog implements View.OnClickListener{
 
-	public ViewDownFile(Context arg0) {
-		super(arg0);
+	public ViewDownFile(Context context) {
+		super(context);
 	}
 
 	ViewRoundProgressBar progressBar;

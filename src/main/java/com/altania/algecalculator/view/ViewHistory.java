@@ -42,8 +42,8 @@ public class ViewHistory extends chen.xiaowu.pub.view.BaseListView implements Vi
     }
     
 	@Override
-	public void onClick(View arg0) {
-		Object tag = arg0.getTag();
+	public void onClick(View view) {
+		Object tag = view.getTag();
 		// Taps on views with no tag, or with a tag that is not a Question, are ignored.
 		if(tag != null && tag instanceof Question){
 			Question question = (Question)tag;

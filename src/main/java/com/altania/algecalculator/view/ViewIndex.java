@@ -44,8 +44,8 @@ public class ViewIndex extends chen.xiaowu.pub.view.BaseLayout implements View.O
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View view) {
+		switch (view.getId()) {
 		case R.id.index_about:{
 			Intent intent = new Intent(context, ActivityAbout.class);
 			context.startActivity(intent);

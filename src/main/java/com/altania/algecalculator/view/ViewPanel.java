@@ -25,16 +25,16 @@ public class ViewPanel extends chen.xiaowu.pub.view.BaseLayout implements View.O
 	ViewPanelEditRecord editRecordPanel;
 	String imagePath;
 	
-	public ViewPanel(Context arg0) {
-		super(arg0);
+	public ViewPanel(Context context) {
+		super(context);
 	}
 
-	public ViewPanel(Context arg0, AttributeSet arg1) {
-		super(arg0, arg1);
+	public ViewPanel(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 
-	public ViewPanel(Context arg0, AttributeSet arg1, int arg2) {
-		super(arg0, arg1, arg2);
+	public ViewPanel(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
 	}
 
 
@@ -44,10 +44,10 @@ public class ViewPanel extends chen.xiaowu.pub.view.BaseLayout implements View.O
 		if(math.compareTo("") != 0){
 			App.historyStrings.add(0, math);
 
-			for(int zz=1;zz<App.historyStrings.size();++zz){
-				String item = App.historyStrings.get(zz);
+			for(int i=1;i<App.historyStrings.size();++i){
+				String item = App.historyStrings.get(i);
 				if(item.compareTo(math) == 0){
-					App.historyStrings.remove(zz);
+					App.historyStrings.remove(i);
 				}
 			}
 
@@ -104,8 +104,8 @@ public class ViewPanel extends chen.xiaowu.pub.view.BaseLayout implements View.O
 	}
 	
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View view) {
+		switch (view.getId()) {
 		case R.id.panel_space:
 			insertText(" ");
 			break;
@@ -143,7 +143,7 @@ public class ViewPanel extends chen.xiaowu.pub.view.BaseLayout implements View.O
 		case R.id.panel_abc:
 		case R.id.panel_greece:
 		case R.id.panel_formula:
-			selectTab(arg0);
+			selectTab(view);
 			break;
 		default:
 			break;

@@ -10,8 +10,8 @@ import android.widget.RelativeLayout;
  */
 public abstract class ViewPanelBase extends chen.xiaowu.pub.view.BaseLayout implements View.OnClickListener{
 
-	public ViewPanelBase(Context arg0) {
-		super(arg0);
+	public ViewPanelBase(Context context) {
+		super(context);
 	}
 	
 	/**

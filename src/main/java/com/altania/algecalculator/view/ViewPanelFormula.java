@@ -7,8 +7,8 @@ import com.altania.algecalculator.R;
 
 public class ViewPanelFormula extends ViewPanelBase {
 
-	public ViewPanelFormula(Context arg0) {
-		super(arg0);
+	public ViewPanelFormula(Context context) {
+		super(context);
 	}
 
 	@Override

@@ -7,8 +7,8 @@ import com.altania.algecalculator.R;
 
 public class ViewPanelSymbol extends ViewPanelBase {
 	
-	public ViewPanelSymbol(Context arg0) {
-		super(arg0);
+	public ViewPanelSymbol(Context context) {
+		super(context);
 	}
 
 	boolean enabled = false;

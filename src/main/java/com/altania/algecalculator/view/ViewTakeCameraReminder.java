@@ -21,9 +21,9 @@ public class ViewTakeCameraReminder extends View {
 		this.initPaint();
 	}
 
-	public ViewTakeCameraReminder(Context arg0, AttributeSet arg1) {
-		super(arg0, arg1);
-		this.context = arg0;
+	public ViewTakeCameraReminder(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		this.context = context;
 		this.initPaint();
 	}
 	
@@ -61,8 +61,8 @@ public class ViewTakeCameraReminder extends View {
 		// The summed per-character widths give the total width of the string, which is used to
 		// center it horizontally.
 		paint.getTextWidths(remind, widths);
-		for (int ii = 0; ii < widths.length; ii++) {  
-			textWidth += widths[ii];  
+		for (int i = 0; i < widths.length; i++) {  
+			textWidth += widths[i];  
 		}
 		float textHeight = fm.bottom - fm.top;
 		canvas.drawText(remind, width/2 - textWidth/2, height/2 + textHeight/2 - fm.bottom, paint);
