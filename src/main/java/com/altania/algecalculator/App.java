@@ -106,7 +106,7 @@ public class App extends Application
 			
 			userInfo.setName(shares.getString(prefix+"username", ""));
 			userInfo.setBirthday(shares.getString(prefix+"born", ""));
-			userInfo.setExtraInfo(shares.getString(prefix+"userpassword", ""));
+			userInfo.setPassword(shares.getString(prefix+"userpassword", ""));
 			userInfo.setIconUrl(shares.getString(prefix+"icon", ""));
 			userInfo.setNickname(shares.getString(prefix+"nickname", ""));
 			userInfo.setMobile(shares.getString(prefix+"phonenum", ""));
@@ -135,7 +135,7 @@ public class App extends Application
 			edit.putString("all_user", appendUser(userList, prefix));
 			edit.putString(prefix+"username", userInfo.getName());
 			edit.putString(prefix+"born", userInfo.getBirthday());
-			edit.putString(prefix+"userpassword", userInfo.getExtraInfo());
+			edit.putString(prefix+"userpassword", userInfo.getPassword());
 			edit.putString(prefix+"icon", userInfo.getIconUrl());
 			edit.putString(prefix+"nickname", userInfo.getNickname());
 			edit.putString(prefix+"phonenum", userInfo.getMobile());

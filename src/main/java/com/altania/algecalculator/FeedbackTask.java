@@ -51,7 +51,7 @@ class FeedbackTask extends AsyncTask
 
 	protected String[] sendFeedback(Integer ... params)
 	{
-		return ApiClient.submitSuggestion(App.userInfo.getName(), App.userInfo.getExtraInfo(), content);
+		return ApiClient.submitSuggestion(App.userInfo.getName(), App.userInfo.getPassword(), content);
 
 	}
 

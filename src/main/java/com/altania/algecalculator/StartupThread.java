@@ -51,18 +51,18 @@ class StartupThread extends Thread
 		if(App.userInfo.getName() == null || App.userInfo.getName().isEmpty())
 		{
 			App.userInfo.setName(DeviceInfo.getUniqueId(mainActivity));
-			App.userInfo.setExtraInfo(MainActivity.defaultPassword);
+			App.userInfo.setPassword(MainActivity.defaultPassword);
 			
 			ApiClient.register(
 					App.userInfo.getName(), 
-					App.userInfo.getExtraInfo(), 
+					App.userInfo.getPassword(), 
 					null, 
 					"3");
 		}
 		
 		String[] result = ApiClient.login(
                 App.userInfo.getName(),
-                App.userInfo.getExtraInfo(),
+                App.userInfo.getPassword(),
                 DeviceInfo.getPhoneNumber(mainActivity),
                 DeviceInfo.getMacAddress2(mainActivity),
                 DeviceInfo.getDeviceId(mainActivity),

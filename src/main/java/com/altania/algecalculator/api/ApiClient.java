@@ -131,7 +131,7 @@ public class ApiClient {
 		String url = "http://www.calc-server.example/mobile/user/login.html?" + content + "&check=" + chen.xiaowu.pub.codec.StringCodec.hash(content).substring(20, 30);
 		String[] result = parseResult(url);
 		
-		if(result[0].compareTo("-102") == 0 && userName.compareTo(App.userInfo.getName()) == 0 && pwd.compareTo(App.userInfo.getExtraInfo()) == 0){
+		if(result[0].compareTo("-102") == 0 && userName.compareTo(App.userInfo.getName()) == 0 && pwd.compareTo(App.userInfo.getPassword()) == 0){
 			result[0] = "-104";
 		}
 		

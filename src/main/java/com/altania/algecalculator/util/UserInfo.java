@@ -11,7 +11,7 @@ public class UserInfo {
 	public UserInfo(String text){
 		name = "";
 		nickname = "";
-		extraInfo ="";
+		password ="";
 		sex = "";
 		birthday = "";
 		extraText = "";
@@ -52,7 +52,7 @@ public class UserInfo {
 	
 	String name;
 	String nickname;
-	String extraInfo;
+	String password;
 	String sex;
 	String birthday;
 	String extraText;
@@ -101,10 +101,10 @@ public class UserInfo {
 		this.nickname = nickname;
 	}
 	/**
-	 * @return the extraInfo
+	 * @return the password
 	 */
-	public String getExtraInfo() {
-		return extraInfo;
+	public String getPassword() {
+		return password;
 	}
 	/**
 	 * @param askNum the askNum to set
@@ -113,10 +113,10 @@ public class UserInfo {
 		this.askNum = askNum;
 	}
 	/**
-	 * @param extraInfo the extraInfo to set
+	 * @param password the password to set
 	 */
-	public void setExtraInfo(String extraInfo) {
-		this.extraInfo = extraInfo;
+	public void setPassword(String password) {
+		this.password = password;
 	}
 	/**
 	 * @return the sex

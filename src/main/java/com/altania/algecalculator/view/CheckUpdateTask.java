@@ -24,7 +24,7 @@ class CheckUpdateTask extends AsyncTask<Integer, Integer, String[]> {
 
 	protected String[] requestVersion(Integer... params) {
 		return ApiClient.checkUpdate(App.userInfo.getName(),
-				App.userInfo.getExtraInfo(), DeviceInfo.getVersionCode(owner.context)
+				App.userInfo.getPassword(), DeviceInfo.getVersionCode(owner.context)
 						+ "", DeviceInfo.getVersionName(owner.context), DeviceInfo
 						.getChannelName(owner.context));
 	}

@@ -31,7 +31,7 @@ class ParseInputTask extends AsyncTask<String, Integer, String[]> {
 		String[] result;
 		String[] question = { input };
 		result = ApiClient.askQuestion(App.userInfo.getName(),
-				App.userInfo.getExtraInfo(), question);
+				App.userInfo.getPassword(), question);
 
 		// On failure result[1] is replaced with the original input, so the handler can still build
 		// a Question from it.

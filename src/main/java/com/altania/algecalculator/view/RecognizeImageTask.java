@@ -22,7 +22,7 @@ class RecognizeImageTask extends AsyncTask<String, Integer, String[]> {
 	protected String[] recognize(String... strings) {
 		// Uses the reference returned by the upload, not the local path held in imagePath.
 		return ApiClient.recognizeImage(App.userInfo.getName(),
-				App.userInfo.getExtraInfo(), task.panel.imagePath);
+				App.userInfo.getPassword(), task.panel.imagePath);
 	}
 
 	protected void handleRecognizeResult(String[] result) {

@@ -21,7 +21,7 @@ class UploadImageTask extends AsyncTask<String, Integer, String[]> {
 
 	protected String[] uploadImage(String... strings) {
 		return ApiClient.uploadImage(App.userInfo.getName(),
-				App.userInfo.getExtraInfo(), imagePath);
+				App.userInfo.getPassword(), imagePath);
 	}
 
 	protected void handleUploadResult(String[] result) {

@@ -64,7 +64,7 @@ public class ApiClientTest extends AppTestBase
 			System.clearProperty("http.proxyPort");
 			assertEquals("-102", ApiClient.checkUpdate("u", "p", "1", "1.0", "official")[0]);
 			App.userInfo.setName("saved");
-			App.userInfo.setExtraInfo("pw");
+			App.userInfo.setPassword("pw");
 			assertEquals("-104", login("saved", "pw"));
 			assertEquals("-102", login("saved", "other"));
 			assertEquals("网络不可用，已使用本地账号", ApiClient.getErrorMessage(app, -104));
