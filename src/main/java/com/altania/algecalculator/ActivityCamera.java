@@ -29,7 +29,7 @@ public class ActivityCamera extends BaseHandlerActivity implements View.OnClickL
 	ViewCutImg cutView;
 	RelativeLayout photoDismiss, photoSure, photoTake, photoAlbum;
 	RelativeLayout dismissGone, sureGone, takeGone, albumGone;
-	RelativeLayout goClockwise, goEastern;
+	RelativeLayout goClockwise, goAnticlockwise;
 	LinearLayout buttonsEdit;
 	FrameLayout viewsCamera,views;
 	int state = 0;
@@ -64,7 +64,7 @@ public class ActivityCamera extends BaseHandlerActivity implements View.OnClickL
 		takeGone =  (RelativeLayout)this.findViewById(R.id.photo_take_gone);
 		albumGone =  (RelativeLayout)this.findViewById(R.id.photo_album_gone);
 		goClockwise =  (RelativeLayout)this.findViewById(R.id.go_clockwise);
-		goEastern =  (RelativeLayout)this.findViewById(R.id.go_eastern);
+		goAnticlockwise =  (RelativeLayout)this.findViewById(R.id.go_eastern);
 		buttonsEdit = (LinearLayout)this.findViewById(R.id.buttons_edit);
 		viewsCamera = (FrameLayout)this.findViewById(R.id.views_camera);
 		views = (FrameLayout)this.findViewById(R.id.views);
@@ -74,7 +74,7 @@ public class ActivityCamera extends BaseHandlerActivity implements View.OnClickL
 		photoSure.setOnClickListener(this);
 		photoAlbum.setOnClickListener(this);
 		goClockwise.setOnClickListener(this);
-		goEastern.setOnClickListener(this);
+		goAnticlockwise.setOnClickListener(this);
 		cameraView.setImageBytesCallback(this);
 	}
 	
@@ -176,7 +176,7 @@ public class ActivityCamera extends BaseHandlerActivity implements View.OnClickL
 		}
 		else if(v == goClockwise)
 			cutView.rotateClockwise();
-		else if(v == goEastern)
+		else if(v == goAnticlockwise)
 			cutView.rotateAnticlockwise();
 		else if(v == photoDismiss)
 		{

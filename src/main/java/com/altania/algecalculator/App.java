@@ -177,7 +177,7 @@ public class App extends Application
 	
 	/**
 	 * Order matters: historyItems and dbHelper must exist before loadDbItems, and the PathConfig
-	 * paths are set before the sync thread starts.
+	 * paths are set before the share image is saved.
 	 */
 	private void initData()
 	{
@@ -188,7 +188,7 @@ public class App extends Application
 		loadDbItems();
 		loadUser(null);
 		loadHistory();
-		startSync();
+		saveShareImage();
 	}
 	
 	//加载本地存储的提问列表
@@ -232,10 +232,10 @@ public class App extends Application
 		ImageStore.save(PathConfig.imgPath, defaultImage);
 	}
 	
-	private void startSync()
+	private void saveShareImage()
 	{
-		Thread mainThread = new Thread(new ShareImageRunnable(this));
-		mainThread.start();
+		Thread thread = new Thread(new ShareImageRunnable(this));
+		thread.start();
 	}
 	
 	@Override 

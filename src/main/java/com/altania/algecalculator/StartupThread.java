@@ -64,7 +64,7 @@ class StartupThread extends Thread
                 App.userInfo.getName(),
                 App.userInfo.getPassword(),
                 DeviceInfo.getPhoneNumber(mainActivity),
-                DeviceInfo.getMacAddress2(mainActivity),
+                DeviceInfo.getMacAddress(mainActivity),
                 DeviceInfo.getDeviceId(mainActivity),
                 DeviceInfo.getModel(),
                 DeviceInfo.getTag(),

@@ -34,16 +34,16 @@ public class HistoryDatabase extends BaseDatabaseHelper
 		db.execSQL(sql);
 	}
 	
-	public void insert(Question success)
+	public void insert(Question question)
 	{
 		ContentValues values = new ContentValues();
 		
 		// id must parse as an integer; because it is the primary key, a duplicate makes insert
 		// return -1 instead of storing.
-		values.put("id", Integer.valueOf(success.id));
-		values.put("title", success.exam);
-		values.put("answer", success.answer);
-		values.put("time", success.time);
+		values.put("id", Integer.valueOf(question.id));
+		values.put("title", question.exam);
+		values.put("answer", question.answer);
+		values.put("time", question.time);
 		
 		SQLiteDatabase db = getWritableDatabase();
 

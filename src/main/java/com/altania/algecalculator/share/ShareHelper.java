@@ -47,7 +47,7 @@ public class ShareHelper  implements IWeiboHandler.Response
 	public static String appImagePath = PathConfig.imgPath+"ic.jpg";
 	public static String appDownloadUrl = "http://a.app.qq.com/o/simple.jsp?pkgname=com.altania.algecalculator";
 	
-	private final String appId = "YOUR_QQ_APP_ID";
+	private final String qqAppId = "YOUR_QQ_APP_ID";
 	
 	IWeiboShareAPI weiboApi;
 	
@@ -58,7 +58,7 @@ public class ShareHelper  implements IWeiboHandler.Response
 	
 	private IWXAPI wxApi;
 	
-	static final String APP_ID = "YOUR_WX_APP_ID";
+	static final String WX_APP_ID = "YOUR_WX_APP_ID";
 
 	private int reqType = -1;
 	private int compatFlag = 0;
@@ -73,10 +73,10 @@ public class ShareHelper  implements IWeiboHandler.Response
 		
 		registerWxApp(this.context);
 	
-		wxApi = WXAPIFactory.createWXAPI(this.context, APP_ID);
-		wxApi.registerApp(APP_ID);
+		wxApi = WXAPIFactory.createWXAPI(this.context, WX_APP_ID);
+		wxApi.registerApp(WX_APP_ID);
 
-		tencent = Tencent.createInstance(appId, this.context.getApplicationContext());
+		tencent = Tencent.createInstance(qqAppId, this.context.getApplicationContext());
 	}
 	
 	private String makeTransaction(final String type)  
@@ -92,7 +92,7 @@ public class ShareHelper  implements IWeiboHandler.Response
 	 */
 	public static void registerWxApp(Context context)
 	{
-		WXAPIFactory.createWXAPI(context, null).registerApp(APP_ID);
+		WXAPIFactory.createWXAPI(context, null).registerApp(WX_APP_ID);
 	}
 	
 	

@@ -38,7 +38,7 @@ public class DeviceInfo {
 	public static String getUniqueId(Context context) {
 		String phone = getPhoneNumber(context);
 		if(TextUtils.isEmpty(phone)) {
-			String mac = getMacAddress2(context);
+			String mac = getMacAddress(context);
 			if(TextUtils.isEmpty(mac))
 				return getDeviceId(context) + "_";
 			else
@@ -137,7 +137,7 @@ public class DeviceInfo {
 		return versionName;
 	}
 	
-	public static String getMacAddress2(Context context) {
+	public static String getMacAddress(Context context) {
 		if(null == macAddress) {
 			macAddress = new String();
 			WifiManager wifi = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);

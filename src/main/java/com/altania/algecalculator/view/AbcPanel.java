@@ -25,13 +25,13 @@ public class AbcPanel extends ViewPanelBase {
 
 	/** Applies the current letter case to every single-letter key below view. */
 	@SuppressLint({ "NewApi", "DefaultLocale" })
-	private void bindClickListeners(View view) {
+	private void applyLetterCase(View view) {
 		// A key is a RelativeLayout with exactly one TextView child and a one-letter tag. Both the
 		// label and the tag are rewritten, so the inserted text matches what is shown.
 		if (view instanceof RelativeLayout
 				&& ((ViewGroup) view).getChildCount() == 1
 				&& ((ViewGroup) view).getChildAt(0) instanceof TextView) {
-			String tag = (String) ((ViewGroup) view).getTag();
+			String tag = (String) view.getTag();
 			if (tag != null && !tag.isEmpty() && tag.length() == 1) {
 				if (upperCase)
 					tag = tag.toUpperCase();
@@ -39,15 +39,13 @@ public class AbcPanel extends ViewPanelBase {
 					tag = tag.toLowerCase();
 				((TextView) ((ViewGroup) view).getChildAt(0))
 						.setText(tag);
-				((ViewGroup) view).setTag(tag);
+				view.setTag(tag);
 			}
-		}
-		for (int i = 0; i < EMPTY_STATE_SET.length; ++i) {
 		}
 		// Recurses into every child, so keys inside nested rows are reached too.
 		if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); ++i) {
-				bindClickListeners(((ViewGroup) view).getChildAt(i));
+				applyLetterCase(((ViewGroup) view).getChildAt(i));
 			}
 		}
 	}
@@ -65,7 +63,7 @@ public class AbcPanel extends ViewPanelBase {
 			((TextView)((ViewGroup) v).getChildAt(0)).setText("小写");
 			else
 			((TextView)((ViewGroup) v).getChildAt(0)).setText("大写");
-			bindClickListeners(this);
+			applyLetterCase(this);
 			break;
 
 		default:

@@ -6,15 +6,15 @@ import android.hardware.Camera;
  * Takes a picture once focusing ends, whether or not focus succeeded.
  */
 class AutoFocusPictureCallback implements Camera.AutoFocusCallback {
-	final ViewCamera camera;
+	final ViewCamera cameraView;
 
 	@Override
 	public void onAutoFocus(boolean success, Camera camera) {
 		// The third argument receives the JPEG data.
-		camera.takePicture(null, null, this.camera.pictureCallback);
+		camera.takePicture(null, null, cameraView.pictureCallback);
 	}
 
-	AutoFocusPictureCallback(ViewCamera camera) {
-		this.camera = camera;
+	AutoFocusPictureCallback(ViewCamera cameraView) {
+		this.cameraView = cameraView;
 	}
 }

@@ -35,7 +35,7 @@ class CheckUpdateTask extends AsyncTask<Integer, Integer, String[]> {
 			AppInfo update = new AppInfo(result[1]);
 			owner.downloadUrl = update.getDownUrl();
 			// The size is kept as text for the download dialog.
-			owner.apkName = "" + update.getFileSize();
+			owner.fileSize = "" + update.getFileSize();
 
 			owner.newVersionText.setText("V" + update.getVersion());
 			owner.newVersionText.setVisibility(View.VISIBLE);

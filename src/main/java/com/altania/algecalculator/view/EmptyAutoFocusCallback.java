@@ -6,10 +6,10 @@ import android.hardware.Camera;
  * Ignores the focus result and captures nothing.
  */
 class EmptyAutoFocusCallback implements Camera.AutoFocusCallback {
-	final ViewCamera camera;
+	final ViewCamera cameraView;
 
-	EmptyAutoFocusCallback(ViewCamera camera) {
-		this.camera = camera;
+	EmptyAutoFocusCallback(ViewCamera cameraView) {
+		this.cameraView = cameraView;
 	}
 
 	@Override

@@ -6,15 +6,14 @@ import android.hardware.Camera;
  * Hands the captured picture bytes to the owning view's imageBytesCallback.
  */
 class PictureTakenCallback implements Camera.PictureCallback {
-	final ViewCamera camera;
+	final ViewCamera cameraView;
 
-	PictureTakenCallback(ViewCamera camera) {
-		this.camera = camera;
+	PictureTakenCallback(ViewCamera cameraView) {
+		this.cameraView = cameraView;
 	}
 
 	@Override
 	public void onPictureTaken(byte[] data, Camera camera) {
-		// this.camera is the owning view. The camera parameter shadows it.
-		this.camera.imageBytesCallback.onImageBytes(data);
+		cameraView.imageBytesCallback.onImageBytes(data);
 	}
 }

@@ -29,10 +29,9 @@ public class UpdateDialog extends BaseDialog implements View.OnClickListener {
 	/** download url and file size */
 	String downloadUrl;
 	/**
-	 * Holds the file size as text, which CheckUpdateTask sets. It is passed to startDownload as
-	 * fileSize.
+	 * Holds the file size as text, which CheckUpdateTask sets.
 	 */
-	String apkName;
+	String fileSize;
 
 	public UpdateDialog(Context context) {
 		super(context);
@@ -60,7 +59,7 @@ public class UpdateDialog extends BaseDialog implements View.OnClickListener {
 		updateLayout.setOnClickListener(this);
 		dismissLayout.setOnClickListener(this);
 		
-		// The check runs asynchronously. downloadUrl and apkName stay null until it returns
+		// The check runs asynchronously. downloadUrl and fileSize stay null until it returns
 		// successfully.
 		checkVersion();
 	}
@@ -92,7 +91,7 @@ public class UpdateDialog extends BaseDialog implements View.OnClickListener {
 		case R.id.update:// 更新
 			// The update button only becomes visible after a newer version is found, and by then
 			// both fields have been set.
-			startDownload(downloadUrl, apkName);
+			startDownload(downloadUrl, fileSize);
 			break;
 		case R.id.dismiss:
 			dismiss();

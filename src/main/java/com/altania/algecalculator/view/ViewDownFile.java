@@ -22,16 +22,16 @@ public class ViewDownFile extends chen.xiaowu.pub.view.BaseDialog implements Vie
 	TextView titleText;
 	RelativeLayout dismissLayout;
 	String url;
-	String path;
+	String fileSize;
 	
 	/**
-	 * Call this only after init, which sets titleText. url and path have to be stored before
+	 * Call this only after init, which sets titleText. url and fileSize have to be stored before
 	 * startDownload reads them. It returns this for chaining.
 	 */
-	public ViewDownFile configure(String title, String url, String path){
+	public ViewDownFile configure(String title, String url, String fileSize){
 		titleText.setText(title);
 		this.url = url;
-		this.path = path;
+		this.fileSize = fileSize;
 		this.startDownload();
 		return this;
 	}
@@ -48,7 +48,7 @@ public class ViewDownFile extends chen.xiaowu.pub.view.BaseDialog implements Vie
 
 	public void startDownload(){
 		DownloadApkTask task = new DownloadApkTask(this);
-		task.execute(url, path);
+		task.execute(url, fileSize);
 	}
 	
 	@Override

@@ -44,11 +44,11 @@ public class SumBox extends FormulaData {
 
         if (children != null && children.size() == 3) {
             FormulaData subBox = children.get(0);
-            FormulaData upperscriptBox = children.get(1);
+            FormulaData superscriptBox = children.get(1);
             FormulaData argument = children.get(2);
 
             //中心偏移量计算
-            double width = (subBox.metrics.width > upperscriptBox.metrics.width) ? subBox.metrics.width : upperscriptBox.metrics.width;
+            double width = (subBox.metrics.width > superscriptBox.metrics.width) ? subBox.metrics.width : superscriptBox.metrics.width;
             width = width > symbolWidth ? width : symbolWidth;
             // Both limits and the sign are centred on x + centerOffset, half the widest of the
             // limits and the sign. With a lower limit of 20, an upper of 30 and a narrower sign,
@@ -59,7 +59,7 @@ public class SumBox extends FormulaData {
             argument.layout(metrics.x + metrics.width - argument.metrics.width, y);
 
             //上标布局
-            upperscriptBox.layout(metrics.x - (upperscriptBox.metrics.width / 2.0 - centerOffset), y - symbolHeight / 2.0f - upperscriptBox.metrics.descent);
+            superscriptBox.layout(metrics.x - (superscriptBox.metrics.width / 2.0 - centerOffset), y - symbolHeight / 2.0f - superscriptBox.metrics.descent);
 
             //下标布局
             subBox.layout(metrics.x - (subBox.metrics.width / 2.0 - centerOffset), y + symbolHeight / 2.0f + subBox.metrics.ascent);
@@ -93,17 +93,17 @@ public class SumBox extends FormulaData {
 
         if (children != null && children.size() == 3) {
             FormulaData subBox = children.get(0);
-            FormulaData upperscriptBox = children.get(1);
+            FormulaData superscriptBox = children.get(1);
             FormulaData argument = children.get(2);
 
             // The box extends by the full height of each limit above and below the summand; the
             // sign's own height is not added.
             metrics.descent = argument.metrics.descent;
             metrics.ascent = argument.metrics.ascent;
-            metrics.ascent += upperscriptBox.metrics.height;
+            metrics.ascent += superscriptBox.metrics.height;
             metrics.descent += subBox.metrics.height;
 
-            double width = (subBox.metrics.width > upperscriptBox.metrics.width) ? subBox.metrics.width : upperscriptBox.metrics.width;
+            double width = (subBox.metrics.width > superscriptBox.metrics.width) ? subBox.metrics.width : superscriptBox.metrics.width;
             width = width > symbolWidth ? width : symbolWidth;
             width += argument.metrics.width;
             metrics.width = width;
