@@ -98,11 +98,11 @@ public class ActivityCamera extends BaseHandlerActivity implements View.OnClickL
 	{
 		switch(requestCode)
 		{
-			// Request 1 is the album pick, and -1 is Activity.RESULT_OK.
+			// Request 1 is the album pick.
 			case 1:
 				switch(resultCode)
 				{
-					case -1:
+					case RESULT_OK:
 						buttonsEdit.setVisibility(View.VISIBLE);
 						viewsCamera.setVisibility(View.GONE);
 						takeGone.setVisibility(View.GONE);

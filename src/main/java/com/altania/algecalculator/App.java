@@ -62,7 +62,7 @@ public class App extends Application
 	public static void loadHistory()
 	{
 		// All prefs use the file "sharedataname"; instance must already be set by onCreate.
-		SharedPreferences shares = instance.getSharedPreferences("sharedataname", 0);
+		SharedPreferences shares = instance.getSharedPreferences("sharedataname", MODE_PRIVATE);
 		if(shares != null)
 		{
 			// History is one string joined with split_split. Empty pieces, such as the one after
@@ -91,7 +91,7 @@ public class App extends Application
 	@SuppressLint("NewApi")
 	public static void loadUser(String prefix)
 	{
-		SharedPreferences shares = instance.getSharedPreferences("sharedataname", 0);
+		SharedPreferences shares = instance.getSharedPreferences("sharedataname", MODE_PRIVATE);
 		if(shares != null)
 		{
 			appVersion = shares.getString("app_vs", "1.0");
@@ -121,7 +121,7 @@ public class App extends Application
 	
 	public static void saveUser()
 	{
-		SharedPreferences shares = instance.getSharedPreferences("sharedataname", 0);
+		SharedPreferences shares = instance.getSharedPreferences("sharedataname", MODE_PRIVATE);
 		if(shares != null)
 		{
 			SharedPreferences.Editor edit = shares.edit();
@@ -152,7 +152,7 @@ public class App extends Application
 	
 	public static void saveHistory()
 	{
-		SharedPreferences shares = instance.getSharedPreferences("sharedataname", 0);
+		SharedPreferences shares = instance.getSharedPreferences("sharedataname", MODE_PRIVATE);
 		if(shares != null)
 		{
 			SharedPreferences.Editor edit = shares.edit();
@@ -166,7 +166,7 @@ public class App extends Application
 	
 	public static void saveZoomScale()
 	{
-		SharedPreferences shares = instance.getSharedPreferences("sharedataname", 0);
+		SharedPreferences shares = instance.getSharedPreferences("sharedataname", MODE_PRIVATE);
 		if(shares != null)
 		{
 			SharedPreferences.Editor edit = shares.edit();
@@ -204,7 +204,7 @@ public class App extends Application
 		File appRoot;
 		// Uses app-specific external storage when it is mounted, and internal files when it is not
 		// or when that call returns null.
-		if ("mounted".equals(Environment.getExternalStorageState()))
+		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()))
 		{
 			appRoot = this.getExternalFilesDir(null);
 			if(appRoot == null)

@@ -64,7 +64,7 @@ public class DeviceInfo {
 				deviceId = "AB_" + id;
 				return deviceId;
 			} 
-			id = "" + Settings.Secure.getString(context.getContentResolver(), "android_id");
+			id = "" + Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 			deviceId = "AC_" + id;
 			return deviceId;
 		}
