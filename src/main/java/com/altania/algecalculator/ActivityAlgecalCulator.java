@@ -37,9 +37,7 @@ public class ActivityAlgecalCulator extends BaseHandlerActivity
 				switch(resultCode)
 				{
 					case 111:
-						String filepath = data.getStringExtra("photofile");
-						String[] images = new String[]{filepath};
-						deliverResult(images[0]);
+						deliverResult(data.getStringExtra("photofile"));
 						break;
 					default:
 						deliverResult(null);

@@ -3,7 +3,6 @@ package com.altania.algecalculator;
 import android.view.View;
 import android.widget.TextView;
 
-import com.altania.algecalculator.util.Question;
 import com.altania.algecalculator.view.ViewTitleAnswer;
 
 public class ActivityItem extends BaseHandlerActivity implements View.OnClickListener
@@ -24,7 +23,7 @@ public class ActivityItem extends BaseHandlerActivity implements View.OnClickLis
 			index = App.historyItems.size();
 			for(int idx = 0;idx < App.historyItems.size();idx++)
 			{
-				if(((Question)App.historyItems.get(idx)).id.compareTo(id) == 0)
+				if(App.historyItems.get(idx).id.compareTo(id) == 0)
 				{
 					index = idx;
 					break;
@@ -45,7 +44,7 @@ public class ActivityItem extends BaseHandlerActivity implements View.OnClickLis
 			else 
 				this.findViewById(R.id.next).setVisibility(View.VISIBLE);
 			this.index = index;
-			answerView.setAnswer((Question)App.historyItems.get(index));
+			answerView.setAnswer(App.historyItems.get(index));
 			// Shown 1-based, e.g. index 0 of 5 items reads 1/5; the increment changes only the
 			// local copy, not this.index.
 			this.indexText.setText((++index)+"/"+App.historyItems.size());

@@ -156,9 +156,9 @@ public class App extends Application
 		if(shares != null)
 		{
 			SharedPreferences.Editor edit = shares.edit();
-			String tmpStr = new String();
+			String tmpStr = "";
 			for(int i=0;i<historyStrings.size();i++)
-				tmpStr+=(String)historyStrings.get(i)+"split_split";
+				tmpStr+=historyStrings.get(i)+"split_split";
 			edit.putString("penalhistory", tmpStr);
 			edit.commit();
 		}
@@ -181,7 +181,7 @@ public class App extends Application
 	 */
 	private void initData()
 	{
-		historyItems = new ArrayList();
+		historyItems = new ArrayList<Question>();
 		dbHelper = new HistoryDatabase(instance, "DbAlgecal");
 		
 		initDirs();
@@ -194,7 +194,7 @@ public class App extends Application
 	//加载本地存储的提问列表
 	private void loadDbItems()
 	{
-		List questions = dbHelper.findAll();
+		List<Question> questions = dbHelper.findAll();
 		if(questions!=null)
 			historyItems.addAll(questions);
 	}

@@ -33,7 +33,7 @@ class FeedbackTask extends AsyncTask
 
 		// result[0] is a decimal status code; 0 means success, and other values map to an error
 		// message.
-		int code = Integer.valueOf(result[0]).intValue();
+		int code = Integer.parseInt(result[0]);
 		if(code == 0)
 		{
 			MessageUtil.showToast(feedbackActivity,"谢谢您的反馈,反馈成功");
@@ -41,7 +41,7 @@ class FeedbackTask extends AsyncTask
 		}
 		else
 		{
-			MessageUtil.showToast(feedbackActivity,ApiClient.getErrorMessage(feedbackActivity, Integer.valueOf(result[0]).intValue()));
+			MessageUtil.showToast(feedbackActivity,ApiClient.getErrorMessage(feedbackActivity, code));
 		}
 
 		super.onPostExecute(result);

@@ -70,12 +70,12 @@ class StartupThread extends Thread
                 DeviceInfo.getTag(),
                 DeviceInfo.getOsVersion(),
                 DeviceInfo.getChannel(mainActivity),
-                new StringBuilder().append(DeviceInfo.getVersionCode(mainActivity)).toString(),
+                String.valueOf(DeviceInfo.getVersionCode(mainActivity)),
                 DeviceInfo.getSdkVersion(),
                 DeviceInfo.getScreenSize(mainActivity));
 		
 		// Status 0 saves the credentials and posts 1; any other code posts -1 with its error text.
-		if(Integer.valueOf(result[0]).intValue() == 0)
+		if(Integer.parseInt(result[0]) == 0)
 		{
 			App.saveUser();
 			
@@ -86,7 +86,7 @@ class StartupThread extends Thread
 			Message msg = new Message();
 			
 			msg.what = -1;
-			msg.obj = ApiClient.getErrorMessage(mainActivity, Integer.valueOf(result[0]).intValue());
+			msg.obj = ApiClient.getErrorMessage(mainActivity, Integer.parseInt(result[0]));
 			
 			mainActivity.handler.sendMessage(msg);
 		}

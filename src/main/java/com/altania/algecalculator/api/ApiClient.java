@@ -18,7 +18,6 @@ import org.json.JSONObject;
 
 public class ApiClient {
 	public ApiClient(){
-	;	
 	}
 	
 	private static final int[] ERROR_CODES = new int[] {
@@ -52,16 +51,13 @@ public class ApiClient {
 		
 		try {
 			String response = FileDownloader.httpGet(url);
-			JSONObject respString = null;
-			
-			respString = new JSONObject(response);
-			result[0] = JsonUtils.getString(respString, "error");
-			String dString = JsonUtils.getString(respString, "data");
-			result[1] = dString;
-			if(null == dString || dString.isEmpty())
-				result[1] = JsonUtils.getString(respString, "num");
+			JSONObject content = new JSONObject(response);
+			result[0] = JsonUtils.getString(content, "error");
+			result[1] = JsonUtils.getString(content, "data");
 			if(result[1].isEmpty())
-				result[1] = JsonUtils.getString(respString, "text");
+				result[1] = JsonUtils.getString(content, "num");
+			if(result[1].isEmpty())
+				result[1] = JsonUtils.getString(content, "text");
      
 			if(result[1].isEmpty())
 				result[1] = response;			
@@ -151,8 +147,7 @@ public class ApiClient {
 		
 		String[] result = new String[2];
 		try {
-			String fullUrl = url;
-			Log.d("calcapp", "http_in_" + fullUrl);
+			Log.d("calcapp", "http_in_" + url);
 			String response= FileDownloader.httpPost(url, nvps);
 			Log.d("calcapp", "http_out_" + response);
 			JSONObject resp = new JSONObject(response);
@@ -176,8 +171,7 @@ public class ApiClient {
 	public static String[] recognizeImage(String userName, String pwd,
 			String imageUrl) {
 		String url = "http://www.calc-server.example/mobile/subject/imageGetTxt.html?user=" + userName + "&passwd=" + chen.xiaowu.pub.codec.StringCodec.hash(pwd) + "&img_url=" + imageUrl;
-		String[] result;
-		result = parseResult(url);
+		String[] result = parseResult(url);
 		// log without the credentials
 		Log.d("test", "imageGetTxt.html?img_url=" + imageUrl);
 		return result;

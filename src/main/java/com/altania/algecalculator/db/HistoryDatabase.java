@@ -81,7 +81,7 @@ public class HistoryDatabase extends BaseDatabaseHelper
 		return question;
 	}
 	
-	public List findAll()
+	public List<Question> findAll()
 	{
 		SQLiteDatabase db = getReadableDatabase();
 

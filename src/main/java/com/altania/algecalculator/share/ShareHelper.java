@@ -141,7 +141,7 @@ public class ShareHelper  implements IWeiboHandler.Response
 	         
              // When sendReq returns false, one retry follows with a new request and transaction
              // id; only one retry is made.
-             Boolean ret = wxApi.sendReq(req);
+             boolean ret = wxApi.sendReq(req);
              
              if(!ret)
              {
@@ -188,7 +188,7 @@ public class ShareHelper  implements IWeiboHandler.Response
              // a chat.
              req.scene = SendMessageToWX.Req.WXSceneTimeline;
 	         
-             Boolean ret = wxApi.sendReq(req);
+             boolean ret = wxApi.sendReq(req);
              
              if(!ret)
              {

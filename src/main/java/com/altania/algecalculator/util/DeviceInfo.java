@@ -28,7 +28,6 @@ public class DeviceInfo {
 	
 	public static String getModel() {
 		if(null == model) {
-			model = new String();
 			model = android.os.Build.MODEL;
 		}
 		
@@ -139,7 +138,7 @@ public class DeviceInfo {
 	
 	public static String getMacAddress(Context context) {
 		if(null == macAddress) {
-			macAddress = new String();
+			macAddress = "";
 			WifiManager wifi = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
 			if(null != wifi)
 				macAddress = wifi.getConnectionInfo().getMacAddress();

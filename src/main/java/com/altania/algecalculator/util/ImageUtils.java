@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 
 public class ImageUtils {
 	public static final String getTimestamp() {
-		return new StringBuilder(String.valueOf(System.currentTimeMillis() / 100)).toString();
+		return String.valueOf(System.currentTimeMillis() / 100);
 	}
 	
 	public static final void saveDrawable(Context context, int id, String imageName){

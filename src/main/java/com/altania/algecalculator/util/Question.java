@@ -10,10 +10,10 @@ public class Question {
 	public String answer;
 	
 	public Question(String questionText){
-		this.id = new String();
-		this.time = new String();
-		this.exam = new String();
-		this.answer = new String();
+		this.id = "";
+		this.time = "";
+		this.exam = "";
+		this.answer = "";
 		
 		if(null == questionText)
 			return;

@@ -31,8 +31,7 @@ public class ExitDialog extends BaseDialog implements View.OnClickListener {
 		switch (view.getId()) {
 		case R.id.sure:
 			// The dialog must be built with a MainActivity context, or this cast throws.
-			MainActivity m = (MainActivity) context;
-			m.finish();
+			((MainActivity) context).finish();
 			break;
 		default:
 			dismiss();

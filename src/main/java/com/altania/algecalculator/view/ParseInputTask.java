@@ -28,9 +28,8 @@ class ParseInputTask extends AsyncTask<String, Integer, String[]> {
 	}
 
 	protected String[] parseInBackground(String... args) {
-		String[] result;
 		String[] question = { input };
-		result = ApiClient.askQuestion(App.userInfo.getName(),
+		String[] result = ApiClient.askQuestion(App.userInfo.getName(),
 				App.userInfo.getPassword(), question);
 
 		// On failure result[1] is replaced with the original input, so the handler can still build

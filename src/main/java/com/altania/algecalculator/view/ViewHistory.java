@@ -45,7 +45,7 @@ public class ViewHistory extends chen.xiaowu.pub.view.BaseListView implements Vi
 	public void onClick(View view) {
 		Object tag = view.getTag();
 		// Taps on views with no tag, or with a tag that is not a Question, are ignored.
-		if(tag != null && tag instanceof Question){
+		if(tag instanceof Question){
 			Question question = (Question)tag;
 			openItemActivity(this.context, question.id);
 		}

@@ -64,19 +64,16 @@ public class ViewIndex extends chen.xiaowu.pub.view.BaseLayout implements View.O
 		case R.id.index_exit:{
 			
 			// A new dialog is built on every tap, so no dialog state is kept between taps.
-			ExitDialog ed = new ExitDialog(context);
-			ed.show();
+			new ExitDialog(context).show();
 			break;
 		}
 		case R.id.index_update:{
 			
-			UpdateDialog ud = new UpdateDialog(context);
-			ud.show();
+			new UpdateDialog(context).show();
 			break;
 		}
 		case R.id.index_share:{
-			ShareDialog sd = new ShareDialog(context);
-			sd.show();
+			new ShareDialog(context).show();
 			break;
 		}
 		default:

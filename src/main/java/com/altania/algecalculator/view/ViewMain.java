@@ -54,9 +54,7 @@ public class ViewMain extends chen.xiaowu.pub.view.BaseLayout {
 	}
 	
 	public void resetLeftScale(){
-		// This looks the view up again by the same id that init stored in leftScale.
-		ViewLeftScale vls = (ViewLeftScale)this.findViewById(R.id.main_id_1);
-		vls.animator.start(0, 1);
+		leftScale.animator.start(0, 1);
 	}
 
 }

@@ -210,10 +210,8 @@ public class ViewMath extends BaseFormulaView implements View.OnClickListener,
 		// Centre of the selection minus half the panel width, clamped at 0. Bounds 40 to 200 with
 		// a 100 px panel give 120 - 50 = 70.
 		float dX = (b.left + b.right) / 2 - afterPanel.getWidth() / 2;
-		if (dX > 0) {
-		} else {
+		if (dX < 0)
 			dX = 0;
-		}
 
 		float dY;
 		// A selection taller than handle plus panel holds the panel inside it, one handle height
@@ -326,10 +324,8 @@ public class ViewMath extends BaseFormulaView implements View.OnClickListener,
 		// panelMargin, so y 300 and height 60 give 240 - panelMargin.
 		layoutView(middleHandle, (float) (x - FormulaMetrics.handleWidth / 2.0), y);
 		float dX = (float) (x - FormulaMetrics.handleWidth / 2.0);
-		if (dX > 0) {
-		} else {
+		if (dX < 0)
 			dX = 0;
-		}
 		float dY = (float) (y - (beforePanel.getHeight() + FormulaMetrics.panelMargin));
 		centerHorizontally(beforePanel, dX, dY);
 	}

@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 
 import chen.xiaowu.pub.image.BitmapCallback;
 
-import com.altania.formula.math_edit.layout.FormulaData;
 import com.altania.formula.math_edit.layout.FormulaCodec;
 import com.altania.formula.math_edit.layout.FormulaModel;
 import com.altania.formula.math_edit.layout.RootBox;
@@ -311,7 +310,7 @@ public class ViewMathEdit extends View implements BitmapCallback {
 	 * 取得选定区域的公式文本
 	 */
 	public String getFormulaText() {
-		return formulaModel.getSelectedText((FormulaData) layout);
+		return formulaModel.getSelectedText(layout);
 	}
 
 	/**
