@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.Log;
 
+import chen.xiaowu.pub.codec.StringCodec;
+
 import com.altania.algecalculator.App;
 import com.altania.algecalculator.R;
 import com.altania.algecalculator.util.JsonUtils;
@@ -74,7 +76,7 @@ public class ApiClient {
 	
 	@SuppressLint("NewApi")
 	public static String[] uploadImage(String username, String pwd, String filePath) {
-		String url = "http://www.calc-server.example/mobile/subject/imageUpload.html?user=" + username + "&passwd=" + chen.xiaowu.pub.codec.StringCodec.hash(pwd) +
+		String url = "http://www.calc-server.example/mobile/subject/imageUpload.html?user=" + username + "&passwd=" + StringCodec.hash(pwd) +
 						"&type=img_ask";
 		String[] result = new String[] {"",""};
 		
@@ -97,15 +99,15 @@ public class ApiClient {
 	}
 
 	public static String[] register(String userName, String pwd, String verifyCode, String type) {
-		String content = "user=" + userName + "&passwd=" + chen.xiaowu.pub.codec.StringCodec.hash(pwd) + "&verifycode=" + verifyCode + "&type=" + type + "&app_type=calculate";
-		String url = "http://www.calc-server.example/mobile/user/register.html?" + content + "&check=" + chen.xiaowu.pub.codec.StringCodec.hash(content).substring(20, 30);
+		String content = "user=" + userName + "&passwd=" + StringCodec.hash(pwd) + "&verifycode=" + verifyCode + "&type=" + type + "&app_type=calculate";
+		String url = "http://www.calc-server.example/mobile/user/register.html?" + content + "&check=" + StringCodec.hash(content).substring(20, 30);
 		String[] result = parseResult(url);
 		
 		return result;
 	}
 	
 	public static String[] checkUpdate(String userName, String pwd, String appVersionCode, String appVersionName, String channel) {
-		String url = "http://www.calc-server.example/mobile/user/GetAppVersion.html?user=" + userName + "&passwd=" + chen.xiaowu.pub.codec.StringCodec.hash(pwd) + 
+		String url = "http://www.calc-server.example/mobile/user/GetAppVersion.html?user=" + userName + "&passwd=" + StringCodec.hash(pwd) + 
 						"&vCode=" + appVersionCode + "&vName=" + appVersionName + "&channel=" + channel + "&app_type=calculate";
 		return parseResult(url);
 	}
@@ -113,7 +115,7 @@ public class ApiClient {
 	public static String[] reportInstall(String mobile, String macAddress, String deviceId, String model, String sysName, String sysVersion, String channel, String appVersionCode, String appVersionName, 
 			String sdkVersion, String screenSize) {
 		String url = "http://www.calc-server.example/mobile/user/install.html?mobile=" + mobile + "&mac=" + macAddress + "&device_id=" + deviceId +
-				"&model=" + chen.xiaowu.pub.codec.StringCodec.encode(model) + "&sys=" + sysName + "&sv=" + sysVersion + "&avc=" + appVersionCode + "&avn=" + appVersionName + 
+				"&model=" + StringCodec.encode(model) + "&sys=" + sysName + "&sv=" + sysVersion + "&avc=" + appVersionCode + "&avn=" + appVersionName + 
 				"&ac=" + channel + "&sdk=" + sdkVersion + "&re=" + screenSize + "&app_type=calculate";
 		return parseResult(url);
 	}
@@ -121,10 +123,10 @@ public class ApiClient {
 	
 	public static String[] login(String userName, String pwd, String mobile, String macAddress, String deviceId,
 				String model, String sysName, String sysVersion, String channel, String appVersion, String sdkVersion, String resolution) {
-		String content = "user=" + userName + "&passwd=" + chen.xiaowu.pub.codec.StringCodec.hash(pwd) + "&mobile=" + mobile + "&mac=" + macAddress + "&device_id=" + deviceId + 
-				"&model=" + chen.xiaowu.pub.codec.StringCodec.encode(model) + "&sys=" + sysName + "&sv=" + sysVersion + "&av=" + appVersion + "&ac=" + channel + "&sdk=" + sdkVersion + 
+		String content = "user=" + userName + "&passwd=" + StringCodec.hash(pwd) + "&mobile=" + mobile + "&mac=" + macAddress + "&device_id=" + deviceId + 
+				"&model=" + StringCodec.encode(model) + "&sys=" + sysName + "&sv=" + sysVersion + "&av=" + appVersion + "&ac=" + channel + "&sdk=" + sdkVersion + 
 				"&re=" + resolution + "&app_type=calculate";
-		String url = "http://www.calc-server.example/mobile/user/login.html?" + content + "&check=" + chen.xiaowu.pub.codec.StringCodec.hash(content).substring(20, 30);
+		String url = "http://www.calc-server.example/mobile/user/login.html?" + content + "&check=" + StringCodec.hash(content).substring(20, 30);
 		String[] result = parseResult(url);
 		
 		if(result[0].compareTo("-102") == 0 && userName.compareTo(App.userInfo.getName()) == 0 && pwd.compareTo(App.userInfo.getPassword()) == 0){
@@ -139,7 +141,7 @@ public class ApiClient {
 		String url = "http://www.calc-server.example/mobile/subject/ask.html";
 		List<NameValuePair> nvps = new ArrayList<NameValuePair>();
 		nvps.add(new BasicNameValuePair("username", name));
-		nvps.add(new BasicNameValuePair("pwd", chen.xiaowu.pub.codec.StringCodec.hash(pwd)));
+		nvps.add(new BasicNameValuePair("pwd", StringCodec.hash(pwd)));
 		nvps.add(new BasicNameValuePair("question", questionPair[0]));
 		Log.d("calcapp", "ques_" + questionPair[0]);
 		if(2 == questionPair.length && null != questionPair[1] && !questionPair[1].isEmpty())
@@ -162,15 +164,15 @@ public class ApiClient {
 
 	public static String[] submitSuggestion(String userName, String pwd,
 			String content) {
-		content = chen.xiaowu.pub.codec.StringCodec.encode(content);
-		String url = "http://www.calc-server.example/mobile/user/suggest.html?user=" + userName + "&passwd=" + chen.xiaowu.pub.codec.StringCodec.hash(pwd)
+		content = StringCodec.encode(content);
+		String url = "http://www.calc-server.example/mobile/user/suggest.html?user=" + userName + "&passwd=" + StringCodec.hash(pwd)
 						 + "&content=" + content + "&app_type=calculate";
 		return parseResult(url);
 	}
 
 	public static String[] recognizeImage(String userName, String pwd,
 			String imageUrl) {
-		String url = "http://www.calc-server.example/mobile/subject/imageGetTxt.html?user=" + userName + "&passwd=" + chen.xiaowu.pub.codec.StringCodec.hash(pwd) + "&img_url=" + imageUrl;
+		String url = "http://www.calc-server.example/mobile/subject/imageGetTxt.html?user=" + userName + "&passwd=" + StringCodec.hash(pwd) + "&img_url=" + imageUrl;
 		String[] result = parseResult(url);
 		// log without the credentials
 		Log.d("test", "imageGetTxt.html?img_url=" + imageUrl);

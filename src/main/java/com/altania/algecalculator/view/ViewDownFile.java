@@ -6,13 +6,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import chen.xiaowu.pub.view.ViewRoundProgressBar;
+import chen.xiaowu.pub.view.BaseDialog;
 
 import com.altania.algecalculator.R;
 
 /**
  * A dialog showing a download progress bar. It starts the download as soon as it is configured.
  */
-public class ViewDownFile extends chen.xiaowu.pub.view.BaseDialog implements View.OnClickListener{
+public class ViewDownFile extends BaseDialog implements View.OnClickListener{
 
 	public ViewDownFile(Context context) {
 		super(context);

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.util.AttributeSet;
 import android.view.View;
 
+import chen.xiaowu.pub.view.BaseListView;
+
 import com.altania.algecalculator.ActivityItem;
 import com.altania.algecalculator.util.Question;
 
@@ -12,7 +14,7 @@ import com.altania.algecalculator.util.Question;
  * A list of history entries. Taps on views tagged with a Question open that question's item
  * screen.
  */
-public class ViewHistory extends chen.xiaowu.pub.view.BaseListView implements View.OnClickListener{
+public class ViewHistory extends BaseListView implements View.OnClickListener{
 
 	public ViewHistory(Context context) {
 		super(context);

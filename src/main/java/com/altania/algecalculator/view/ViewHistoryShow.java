@@ -5,13 +5,16 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import chen.xiaowu.pub.view.BaseLayout;
+
 import com.altania.algecalculator.App;
 import com.altania.algecalculator.R;
+import com.altania.formula.math_edit.util.ViewUtil;
 
 /**
  * Shows the history list, or a reminder layout in its place when there is no history.
  */
-public class ViewHistoryShow extends chen.xiaowu.pub.view.BaseLayout {
+public class ViewHistoryShow extends BaseLayout {
 	ViewHistory historyList;
 	LinearLayout nullRemind;
 	public ViewHistoryShow(Context context) {
@@ -28,7 +31,7 @@ public class ViewHistoryShow extends chen.xiaowu.pub.view.BaseLayout {
 
 	@Override
 	public void init() {
-		com.altania.formula.math_edit.util.ViewUtil.inflate(this.context, R.layout.view_history_show, this);
+		ViewUtil.inflate(this.context, R.layout.view_history_show, this);
 		historyList = (ViewHistory)this.findViewById(R.id.history_list);
 		nullRemind = (LinearLayout)this.findViewById(R.id.null_remind);
 		// The reminder stays hidden until the first refreshHistory call decides which of the two

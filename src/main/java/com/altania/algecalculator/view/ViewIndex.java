@@ -6,6 +6,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 
+import chen.xiaowu.pub.view.BaseLayout;
+
 import com.altania.algecalculator.ActivityAbout;
 import com.altania.algecalculator.ActivityFeedBack;
 import com.altania.algecalculator.ActivitySet;
@@ -15,7 +17,7 @@ import com.altania.formula.math_edit.util.ViewUtil;
 /**
  * The index menu. Each button opens a screen or a dialog.
  */
-public class ViewIndex extends chen.xiaowu.pub.view.BaseLayout implements View.OnClickListener{
+public class ViewIndex extends BaseLayout implements View.OnClickListener{
 	
 	public ViewIndex(Context context) {
 		super(context);

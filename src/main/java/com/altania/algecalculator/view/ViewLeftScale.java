@@ -5,10 +5,12 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
+import chen.xiaowu.pub.view.PercentTouchView;
+
 /**
  * A percent-driven view that shrinks toward the left as its percent falls.
  */
-public class ViewLeftScale extends chen.xiaowu.pub.view.PercentTouchView implements View.OnTouchListener{
+public class ViewLeftScale extends PercentTouchView implements View.OnTouchListener{
 	
 	public ViewLeftScale(Context context) {
 		super(context);

@@ -5,6 +5,8 @@ import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
 
+import chen.xiaowu.pub.view.BaseLayout;
+
 import com.altania.algecalculator.R;
 import com.altania.formula.math_edit.util.ViewUtil;
 
@@ -12,7 +14,7 @@ import com.altania.formula.math_edit.util.ViewUtil;
  * The main screen. It joins a left view that scales with a right view that translates, and it
  * hosts the calculator launch buttons.
  */
-public class ViewMain extends chen.xiaowu.pub.view.BaseLayout {
+public class ViewMain extends BaseLayout {
 	ViewLeftScale leftScale ;
 	ViewTranslateRightPer rightPer;
 	RelativeLayout changeBg;

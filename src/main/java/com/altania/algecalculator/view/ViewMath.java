@@ -3,12 +3,15 @@ package com.altania.algecalculator.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import chen.xiaowu.pub.view.BaseLayout;
+
 import com.altania.algecalculator.R;
+import com.altania.formula.math_edit.util.ViewUtil;
 
 /**
  * Wraps the formula editor that is inflated from view_math.
  */
-public class ViewMath extends chen.xiaowu.pub.view.BaseLayout {
+public class ViewMath extends BaseLayout {
 	com.altania.formula.math_edit.ViewMath input;
 	
 	public ViewMath(Context context) {
@@ -25,7 +28,7 @@ public class ViewMath extends chen.xiaowu.pub.view.BaseLayout {
 
 	@Override
 	public void init() {
-		com.altania.formula.math_edit.util.ViewUtil.inflate(context, R.layout.view_math, this);
+		ViewUtil.inflate(context, R.layout.view_math, this);
 		// input stays null until init has run. ViewPanel checks getInput for null before each use.
 		input = (com.altania.formula.math_edit.ViewMath)this.findViewById(R.id.input_math);
 	}

@@ -6,18 +6,20 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import chen.xiaowu.pub.view.BaseLayout;
 import chen.xiaowu.pub.view.ViewTextSlide;
 
 import com.altania.algecalculator.ActivityAlgecalCulator;
 import com.altania.algecalculator.ActivityCamera;
 import com.altania.algecalculator.App;
 import com.altania.algecalculator.R;
+import com.altania.formula.math_edit.util.ViewUtil;
 
 /**
  * The keyboard panel. It switches between sub-panels under tabs, forwards key text to the math
  * input, and evaluates on "equal".
  */
-public class ViewPanel extends chen.xiaowu.pub.view.BaseLayout implements View.OnClickListener{
+public class ViewPanel extends BaseLayout implements View.OnClickListener{
 	FrameLayout subPanelContainer;
 	View selectedTab;
 	View currentPanel;
@@ -181,7 +183,7 @@ public class ViewPanel extends chen.xiaowu.pub.view.BaseLayout implements View.O
 	
 	@Override
 	public void init() {
-		com.altania.formula.math_edit.util.ViewUtil.inflate(context, R.layout.view_panel, this);
+		ViewUtil.inflate(context, R.layout.view_panel, this);
 		
 		findViewById(R.id.panel_space).setOnClickListener(this);
 		findViewById(R.id.panel_enter).setOnClickListener(this);

@@ -5,10 +5,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import chen.xiaowu.pub.view.BaseLayout;
+
 /**
  * The base class for keyboard sub-panels. Subclasses inflate a layout and handle taps on its keys.
  */
-public abstract class ViewPanelBase extends chen.xiaowu.pub.view.BaseLayout implements View.OnClickListener{
+public abstract class ViewPanelBase extends BaseLayout implements View.OnClickListener{
 
 	public ViewPanelBase(Context context) {
 		super(context);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.altania.algecalculator.R;
+import com.altania.formula.math_edit.util.ViewUtil;
 
 public class ViewPanelFormula extends ViewPanelBase {
 
@@ -23,7 +24,7 @@ public class ViewPanelFormula extends ViewPanelBase {
 
 	@Override
 	public void inflateLayout() {
-		com.altania.formula.math_edit.util.ViewUtil.inflate(context, R.layout.view_panel_formula, this);
+		ViewUtil.inflate(context, R.layout.view_panel_formula, this);
 	}
 	
 	

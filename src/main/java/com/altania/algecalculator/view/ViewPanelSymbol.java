@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.altania.algecalculator.R;
+import com.altania.formula.math_edit.util.ViewUtil;
 
 public class ViewPanelSymbol extends ViewPanelBase {
 	
@@ -25,6 +26,6 @@ public class ViewPanelSymbol extends ViewPanelBase {
 	
 	@Override
 	public void inflateLayout() {
-		com.altania.formula.math_edit.util.ViewUtil.inflate(context, R.layout.view_panel_symbol, this);
+		ViewUtil.inflate(context, R.layout.view_panel_symbol, this);
 	}
 }

@@ -3,12 +3,14 @@ package com.altania.algecalculator.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import chen.xiaowu.pub.view.BaseListView;
+
 import com.altania.algecalculator.util.Question;
 
 /**
  * A list that shows the answers for one Question.
  */
-public class ViewTitleAnswer extends chen.xiaowu.pub.view.BaseListView {
+public class ViewTitleAnswer extends BaseListView {
 	Question question;
 	public ViewTitleAnswer(Context context) {
 		super(context);

@@ -5,10 +5,12 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
+import chen.xiaowu.pub.view.PercentTouchView;
+
 /**
  * A percent-driven view that shrinks and moves right as its percent falls.
  */
-public class ViewTranslateRightPer extends chen.xiaowu.pub.view.PercentTouchView implements View.OnTouchListener{
+public class ViewTranslateRightPer extends PercentTouchView implements View.OnTouchListener{
 	public ViewTranslateRightPer(Context context) {
 		super(context);
 	}
