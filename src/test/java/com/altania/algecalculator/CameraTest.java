@@ -35,7 +35,7 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 7: taking or picking a picture, cutting it and having the server read it. */
+/** Taking or picking a picture, cutting it and having the server read it. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = CameraTest.JpegCamera.class)
 public class CameraTest extends AppTestBase

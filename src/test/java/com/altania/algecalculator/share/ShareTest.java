@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 8: sharing the app from the index menu to QQ, Qzone, WeChat and Weibo. */
+/** Sharing the app from the index menu to QQ, Qzone, WeChat and Weibo. */
 public class ShareTest extends AppTestBase
 {
 	private Activity main;

@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Issue 3, the formula editor: preview, keypad editing, clipboard, history paging; codec and cursor rules. */
+/** The formula editor: preview, keypad editing, clipboard, history paging; codec and cursor rules. */
 public class FormulaEditorTest extends AppTestBase
 {
 	@Test
